@@ -1,0 +1,13 @@
+package com.android.captureme.externalinput;
+
+/**
+ * onNotifytVoiceStatus arrives about once a second on VoiceHelper's own thread, not the main
+ * thread.
+ */
+public interface VoiceHelperOutPutStatus {
+	
+	public void onNotifytVoiceStatus(boolean hasVoice);
+	public void onNotifyVoiceErrorStatus(int arg0);
+	public void onNotifyVoiceInitStatus(int arg0);
+
+}

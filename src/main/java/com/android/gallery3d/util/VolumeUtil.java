@@ -1,0 +1,72 @@
+package com.android.gallery3d.util;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.storage.StorageManager;
+
+/**
+ * All state is static and shared across the process.
+ */
+public class VolumeUtil {
+    private static final String TAG = "VolumeUtil";
+    private static boolean mIsInitialize = false;
+    private static Context mContext;
+    private static int INTERNAL_SD_CAMERA_BUCKET_ID = -1;
+    private static int EXTERNALSD_CAMERA_BUCKET_ID = -1;
+    private static String internalSdPath;
+    private static String externalSdPath;
+    private static String scannerSdPath;
+
+    public static boolean hasInitialize() {
+        return mIsInitialize;
+    }
+
+    public static String getInternalSdPath() {
+        // Before initialization, this falls back to the primary external storage directory.
+        if (!mIsInitialize) {
+            return Environment.getExternalStorageDirectory().toString();
+        }
+        return internalSdPath;
+    }
+
+    public static String getExternalSdPath() {
+        return externalSdPath;
+    }
+
+    // Only checks that the storage service is reachable; always reports not mounted.
+    public static boolean isMounted(String mountPoint) {
+        if (mountPoint != null && mountPoint.trim().length() > 0 && mContext != null) {
+            StorageManager mStoragemanager = (StorageManager) mContext
+                    .getSystemService(Context.STORAGE_SERVICE);
+            if (mStoragemanager == null) {
+                Log.e(TAG, "StorageManager obj is null");
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Computed once and cached. -1 means not yet computed or no path or context. Later path
+     * changes do not refresh it.
+     */
+    public static int internalCameraId() {
+        if (INTERNAL_SD_CAMERA_BUCKET_ID == -1 && internalSdPath != null && internalSdPath.trim().length() > 0
+                && mContext != null) {
+            // For example, "/storage/emulated/0" becomes "/storage/emulated/0/DCIM/Camera".
+            String internalCameraPath = internalSdPath + "/DCIM/Camera";
+            INTERNAL_SD_CAMERA_BUCKET_ID = GalleryUtils.getBucketId(internalCameraPath);
+        }
+        return INTERNAL_SD_CAMERA_BUCKET_ID;
+    }
+    
+    public static int externalCameraId() {
+        if (EXTERNALSD_CAMERA_BUCKET_ID == -1 && externalSdPath != null && externalSdPath.trim().length() > 0
+                && mContext != null) {
+            String externalCameraPath = externalSdPath + "/DCIM/Camera";
+            EXTERNALSD_CAMERA_BUCKET_ID = GalleryUtils.getBucketId(externalCameraPath);
+        }
+        return EXTERNALSD_CAMERA_BUCKET_ID;
+    }
+
+
+}
