@@ -25,7 +25,7 @@ import com.android.captureme.setting.SettingUtils;
 
 import java.util.ArrayList;
 
-class CameraActivityWraper extends CameraActivity{
+public class CameraActivityWraper extends CameraActivity{
 	private static final String TAG = "CameraActivityWraper";
 	private static final String KEY_ACCESS_NETWORK_HINT_FLAT = "key_access_network_hint_flag";
 	private static final String KEY_SHOW_GUIDE_PAGE = "key_show_guide_page";
@@ -188,8 +188,7 @@ mDialog.show();
 		}else{
 			mbWraperMode = isWraperMode();
 			if(mbWraperMode){
-				// Wrapper mode runs the reduced wrapper create instead of the full camera setup.
-				super.onWraperCreate(icicle);
+				super.onCreate(icicle);
 				// If both are needed, the guide is built as content and the dialog shows over it.
 				if(isNeedShowSecurity()) {
 					showSecurityDialog(this);
@@ -199,7 +198,6 @@ mDialog.show();
 					initGuidePage();
 				}
 				
-				// Returning here skips the normal super.onCreate entirely.
 				return;
 			}else{
 				super.onCreate(icicle);
@@ -214,7 +212,7 @@ mDialog.show();
 		// fixed in onCreate.
 		if(mbWraperMode)
 		{
-			super.onWraperStart();
+			super.onStart();
 		}else{
 			super.onStart();
 		}		
@@ -225,7 +223,7 @@ mDialog.show();
 	{
 		if(mbWraperMode)
 		{
-			super.onWraperResume();
+			super.onResume();
 		}else{
 			super.onResume();
 		}		
@@ -236,7 +234,7 @@ mDialog.show();
 	public void onPause(){
 		if(mbWraperMode)
 		{
-			super.onWraperPause();
+			super.onPause();
 		}else
 		{
 			super.onPause();
@@ -247,7 +245,7 @@ mDialog.show();
 	public void onStop(){
 		if(mbWraperMode)
 		{
-			super.onWraperStop();
+			super.onStop();
 		}else
 		{
 			super.onStop();
@@ -258,7 +256,7 @@ mDialog.show();
 	public void onDestroy(){
 		if(mbWraperMode)
 		{
-			super.onWraperDestroy();
+			super.onDestroy();
 		}else
 		{
 			super.onDestroy();
@@ -270,7 +268,7 @@ mDialog.show();
 		Log.d(TAG,"-----onBackPressed---mbWraperMode = " + mbWraperMode);
 		if(mbWraperMode)
 		{
-			super.onWrapperBackPressed();
+			super.onBackPressed();
 		}else
 		{
 			super.onBackPressed();
@@ -280,17 +278,17 @@ mDialog.show();
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent m){
 		// Touch and key input follow the same mode switch as the lifecycle.
-		return mbWraperMode ? super.wrapperDispatchTouchEvent(m) : super.dispatchTouchEvent(m);
+		return mbWraperMode ? super.dispatchTouchEvent(m) : super.dispatchTouchEvent(m);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event){
-		return mbWraperMode ? super.onWrapperKeyDown(keyCode, event):super.onKeyDown(keyCode, event);
+		return mbWraperMode ? super.onKeyDown(keyCode, event):super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event){
-		return mbWraperMode ? super.onWrapperKeyUp(keyCode, event):super.onKeyUp(keyCode, event);
+		return mbWraperMode ? super.onKeyUp(keyCode, event):super.onKeyUp(keyCode, event);
 	}
 		
 	private class MyAdapter extends PagerAdapter{

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.android.gallery3d.app.GalleryApp;
 import com.android.gallery3d.app.Log;
 
-class CameraDialogActivity extends Activity implements View.OnClickListener {
+public class CameraDialogActivity extends Activity implements View.OnClickListener {
 
     private static final String TAG = "CameraDialogActivity";
     private AlertDialog mCameraDialog = null;

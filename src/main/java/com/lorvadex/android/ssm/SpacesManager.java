@@ -845,11 +845,11 @@ public class SpacesManager {
         try {
             // Prepares the intent for being sent to another process before it is handed to the
             // activity manager.
-            service.prepareToLeaveProcess();
+            service.prepareToLeaveProcess(mContext);
             int res = ActivityManagerNative.getDefault().bindService(
                 nwContext.getApplicationThread(), activityToken, service,
                 service.resolveTypeIfNeeded(mContext.getContentResolver()),
-                sd, flags, user.getIdentifier());
+                sd, flags, mContext.getOpPackageName(), user.getIdentifier());
             // A negative result becomes SecurityException. This exception is unchecked, so it
             // passes through the callers' RemoteException handlers, though their finally still
             // unbinds. Zero means no matching service was found and gives false.

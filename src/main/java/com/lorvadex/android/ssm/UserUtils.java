@@ -105,6 +105,6 @@ public class UserUtils {
     public static UserHandle getCallingUserHandle() {
         // Names the binder caller's user only while an incoming binder call is being handled.
         // Otherwise it is this process's own user.
-        return UserHandle.getCallingUserHandle();
+        return android.os.Binder.getCallingUserHandle();
     }
 }

@@ -94,16 +94,15 @@ public class JniInterface {
 				// When Thumb is positive, the QR reader gets the source's thumbnail rendering for
 				// that value instead of the full-size crop.
 				if(Thumb > 0) {
-					rsource = new RGBLuminanceSource(source.getThumbnailWidthWithParam(Thumb), source.getThumbnailHeightWithParam(Thumb),
-							source.renderThumbnailWithParam(Thumb));
+					rsource = LuminanceThumbnail.render(source, Thumb);
 				} else {
-					rsource = new RGBLuminanceSource(source);
+					rsource = source;
 				}
 			}catch (Exception e){
 				Log.e("BarcodeScan", "[BarcodeScan]decode error: width(" + rightWidth + "), height(" + rightHeight + "), msg:" + e.toString());
 			}
 		} else {
-			rsource = new RGBLuminanceSource(source);
+			rsource = source;
 		}
 		if (source != null && rsource != null) {
 			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(rsource));

@@ -68,7 +68,7 @@ public class OkaoPropertyEstimation
                 // estimate.
                 estimationTime = 0;
                 long before_time=System.currentTimeMillis();
-                if(estimation.Estimate_GRAYFromImgHandle(imgHandle, 0, Int_Age, Int_AgeConf, Int_Gender, Int_GenderConf) != 0)
+                if(estimation.Estimate_GRAYFromImgHandle(imgHandle, 0, Int_Gender, Int_Age, Int_GenderConf, Int_AgeConf) != 0)
                 {
                     Log.e("OkaoPropertyEstimation", "EstimateFromImgHandle error" );
                     return -1;

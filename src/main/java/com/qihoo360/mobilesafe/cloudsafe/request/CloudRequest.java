@@ -3,7 +3,7 @@ package com.qihoo360.mobilesafe.cloudsafe.request;
 import android.content.Context;
 import android.util.Pair;
 
-import com.qihoo360.mobilesafe.cloudsafe.proto.ClientInfo;
+import com.qihoo360.mobilesafe.cloudsafe.model.ClientInfo;
 import com.qihoo360.mobilesafe.cloudsafe.proto.KeywordList;
 import com.qihoo360.mobilesafe.cloudsafe.proto.Request;
 import com.qihoo360.mobilesafe.cloudsafe.proto.KeyValue;

@@ -1,0 +1,64 @@
+package com.android.imageproc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host has no GPU (EGL finds no display), so the filters run without drawing and the effect
+ * image falls back to null, as ImageProc expects when the output frame yields no bitmap.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageProcTest {
+    private byte[] mEffectJpeg;
+    private int mEffectWidth;
+    private int mEffectHeight;
+
+    @After
+    public void tearDown() {
+        ImageProc.pause();
+    }
+
+    @Test
+    public void everyEffectReachesTheListenerWithTheSourceSize() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+
+        for (int effect = ImageProc.IMAGEPROC_EFFECT_TYPE_SOFTLIGHT;
+                effect <= ImageProc.IMAGEPROC_EFFECT_TYPE_DEW; effect++) {
+            mEffectWidth = 0;
+            mEffectHeight = 0;
+            final CountDownLatch done = new CountDownLatch(1);
+            ImageProc.procImageEffect(jpeg.toByteArray(), effect, new ImageProc.ImageProcListener() {
+                @Override
+                public void onImageProcAppy(byte[] effectJpeg, byte[] faceJpeg, int effectWidth,
+                        int effectHeight, int faceWidth, int faceHeight) {
+                    mEffectJpeg = effectJpeg;
+                    mEffectWidth = effectWidth;
+                    mEffectHeight = effectHeight;
+                    done.countDown();
+                }
+            }, 2);
+            assertTrue("effect " + effect, done.await(10, TimeUnit.SECONDS));
+            assertEquals(64, mEffectWidth);
+            assertEquals(48, mEffectHeight);
+            assertNull(mEffectJpeg);
+        }
+    }
+}
