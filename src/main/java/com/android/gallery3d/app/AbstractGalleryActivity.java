@@ -20,7 +20,7 @@ import com.android.gallery3d.util.ThreadPool;
  * called before onCreate.
  */
 public class AbstractGalleryActivity extends Activity {
-    public GLRootView mGLRootView;
+    protected GLRootView mGLRootView;
     protected StateUpdateManager mStateUpdateManager;
     private StateManager mStateManager;
     private DataManager mDataManager;

@@ -15,10 +15,11 @@ import org.robolectric.RobolectricTestRunner;
  * (0) and finds nothing. The Java side must then report empty results, not stale ones.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EngineStandInTest {
+public class EmptyEngineResultTest {
     @Test
     public void bestPickAndPicClearReportNothingFoundOverStaleValues() {
-        YLBitmap[] frames = { YLBitmap.createNativeBitmap(64, 48, 6), YLBitmap.createNativeBitmap(64, 48, 6) };
+        YLBitmap[] frames = {
+                YLBitmap.createNativeBitmap(64, 48, 6), YLBitmap.createNativeBitmap(64, 48, 6) };
 
         BestPick bestPick = new BestPick();
         assertEquals(0, bestPick.init());
