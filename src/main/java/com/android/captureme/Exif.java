@@ -20,7 +20,7 @@ public class Exif {
         try {
             exif.readExif(jpeg);
         } catch (IOException | ExifInvalidFormatException e) {
-            Log.w(TAG, "Failed to read EXIF data", e);
+            Log.w(TAG, "No EXIF data read: " + e.getMessage());
             return null;
         }
         return exif;
