@@ -1,10 +1,16 @@
 package com.eldenex.imageproc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Point;
 
 import com.eldenex.mediaobject.YLBitmap;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +50,38 @@ public class EmptyEngineResultTest {
         assertEquals(0, picClear.pc_RemoveMoveObject_MOR(frames[0], 0, frames[1], frames[1], frames,
                 new Point(10, 20), frames[1], frames[1]));
         assertEquals(0, picClear.uninit());
+    }
+
+    @Test
+    public void freeCaptureAndSensorFusionRunOnTheEmptyEngine() {
+        FreeCapture capture = FreeCapture.getInstance();
+        final List<Integer> progress = new ArrayList<Integer>();
+        capture.setProgressCallBack(new FreeCapture.ProgressListener() {
+            @Override
+            public void onProgress(int value) {
+                progress.add(value);
+            }
+        });
+        capture.FreeCapture_init(1080, 1920, 64, 48, 2, true, 0, 0);
+        YLBitmap frame = YLBitmap.createNativeBitmap(64, 48, 6);
+        assertEquals(0, capture.FreeCapture_addImage(frame, new float[8], false));
+        assertEquals(0, capture.FreeCapture_selectFrames(true, null));
+        // The engine reports stitching progress through the Java side.
+        capture.onProgressCallback(50);
+        assertEquals(0, capture.FreeCapture_stitch(YLBitmap.createNativeBitmap(128, 48, 6), 0));
+        assertEquals("[50]", progress.toString());
+        capture.mDisplayRetc = new int[4];
+        capture.clear();
+        assertNull(capture.mDisplayRetc);
+        assertEquals(0, capture.getmPreviewPerimeter());
+        FreeCapture.releaseInstance();
+        assertNotSame(capture, FreeCapture.getInstance());
+
+        SensorFusion fusion = SensorFusion.getInstance();
+        fusion.SensorFusion_init();
+        fusion.SensorFusion__startCalibration(0.5f, 3000);
+        assertEquals(0, fusion.SensorFusion__handleGyro(new float[3], 0f, 20));
+        assertFalse(fusion.SensorFusion__isCalibrationFinished());
+        SensorFusion.releaseInstance();
     }
 }

@@ -21,7 +21,7 @@ public class VoiceHelper implements VoiceRecognizeInterface.VoiceRecognizeListen
 	public static final int VH_GET_VIOCE_STATE = 1;
 
 	/**
-	 * Each init status is a distinct bit and is compared with the codes from onVRInitStatus.
+	 * Each init status is a distinct bit.
 	 */
 	public static int VH_INIT_STATUS_BEGAIN = 1;
 	public static int VH_INIT_STATUS_FINISHED = 2;
@@ -96,7 +96,8 @@ public class VoiceHelper implements VoiceRecognizeInterface.VoiceRecognizeListen
 	}
 
 	/**
-	 * Releases the recognizer rather than pausing it. onResume starts it again.
+	 * Releases the recognizer rather than pausing it. A released recognizer cannot bind again, so
+	 * onResume starts a new one.
 	 */
 	public void onPause() {
 		try {
@@ -108,6 +109,8 @@ public class VoiceHelper implements VoiceRecognizeInterface.VoiceRecognizeListen
 
 	public void onResume() {
 		try {
+			mVRInterface = new VoiceRecognizeInterface(mContext);
+			mVRInterface.setVoiceRecognizeListener(this);
 			mVRInterface.startVR();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -183,8 +186,8 @@ public class VoiceHelper implements VoiceRecognizeInterface.VoiceRecognizeListen
 
 	@Override
 	public void onVRInitStatus(int arg0) {
-		if (arg0 == VoiceHelper.VH_INIT_STATUS_FINISHED) {
-			// Voice-state polling starts only after the engine reports VH_INIT_STATUS_FINISHED.
+		if (arg0 == VoiceRecognizeInterface.VOICE_RECOGNIZE_INIT_SUCESS) {
+			// Voice-state polling starts only after the engine reports VOICE_RECOGNIZE_INIT_SUCESS.
 			// The handler then re-posts itself every second.
 			mVHHandler.sendEmptyMessage(VoiceHelper.VH_GET_VIOCE_STATE);
 		}

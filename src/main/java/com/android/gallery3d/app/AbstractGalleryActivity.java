@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.android.captureme.R;
@@ -134,6 +135,17 @@ public class AbstractGalleryActivity extends Activity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /** The menu key opens or closes the "more" menu of a photo page's bottom bar. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        ActivityState state = getStateManager().getTopState();
+        if (keyCode == KeyEvent.KEYCODE_MENU && state instanceof PhotoPage) {
+            ((PhotoPage) state).mBottomBar.onKeyUp();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

@@ -16,11 +16,13 @@ import com.android.gallery3d.data.SecureAlbum;
 
 /**
  * The camera's page. Position 0 of the strip is the camera (the bridge's screen nail, which the
- * GL root draws while the camera is in view); position i + 1 is picture i of the camera album,
+ * GL root draws over its whole area while the camera is in view, so the camera hears of that area
+ * as its render area at each layout); position i + 1 is picture i of the camera album,
  * the newest first. The camera's thumbnail moves to its newest picture, back and a fling (while
  * swiping is enabled) move towards the camera again, and the camera hears of it through
- * AppBridge.onFullScreenChanged: 0 in the camera, 2 on a picture. The page has no GL UI layers,
- * bars or filmstrip frame, so the camera's calls about those find nothing to change.
+ * AppBridge.onFullScreenChanged: 0 in the camera, 2 on a picture. The bars show on a picture
+ * only. The page has no GL UI layers or filmstrip frame, so the camera's calls about those find
+ * nothing to change.
  */
 public class FilmstripPage extends PhotoPage implements AppBridge.Server {
     public static final String KEY_APP_BRIDGE = "app-bridge";
@@ -35,6 +37,13 @@ public class FilmstripPage extends PhotoPage implements AppBridge.Server {
         mAppBridge = data.getParcelable(KEY_APP_BRIDGE);
         mAppBridge.setServer(this);
         mScreenNail = mAppBridge.attachScreenNail();
+        ((View) mActivity.getGLRoot()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                mAppBridge.notifyRenderAreaUpdate(new Rect(0, 0, right - left, bottom - top));
+            }
+        });
         final GestureDetector detector = new GestureDetector(mActivity,
                 new GestureDetector.SimpleOnGestureListener() {
                     @Override
@@ -79,6 +88,7 @@ public class FilmstripPage extends PhotoPage implements AppBridge.Server {
         if (mInCamera) {
             mModel.pause();
             mPhotoView.setVisibility(View.GONE);
+            showBars(false);
             setContentPane(mScreenNail);
         } else {
             setContentPane(null);

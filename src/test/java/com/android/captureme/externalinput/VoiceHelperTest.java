@@ -12,14 +12,19 @@ import com.zenlalio.voicerecognize.IVoiceRecognizeCallback;
 import com.zenlalio.voicerecognize.IVoiceRecognizeService;
 import com.zenlalio.voicerecognize.VoiceRecognizeInterface;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * VoiceHelper against a test voice service bound through Robolectric's bindService: the service
@@ -52,6 +57,43 @@ public class VoiceHelperTest {
         mService.mCallback.onVoiceRecognizeResult("自拍");
         mService.mCallback.onVoiceRecognizeResult("你好");
         assertEquals("[init 3, snap, selfCapture]", mCalls.toString());
+    }
+
+    @Test
+    public void commandsAreHeardAgainAfterThePauseReleasedTheRecognizer() throws RemoteException {
+        VoiceHelper helper = new VoiceHelper();
+        helper.init(mApp, new RecordingCamera(), new RecordingStatus());
+        helper.start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        helper.onPause();
+        helper.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, mService.mStarts);
+        mService.mCallback.onVoiceRecognizeResult("拍照");
+        assertEquals("[init 3, init 3, snap]", mCalls.toString());
+    }
+
+    @Test
+    public void voiceStateIsPolledOnceInitSucceeds() throws Exception {
+        mService.mHasVoice = 1;
+        final BlockingQueue<Boolean> states = new LinkedBlockingQueue<Boolean>();
+        VoiceHelper helper = new VoiceHelper();
+        helper.init(mApp, new RecordingCamera(), new RecordingStatus() {
+            @Override
+            public void onNotifytVoiceStatus(boolean hasVoice) {
+                states.add(hasVoice);
+            }
+        });
+        helper.start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // While recognising, the client answers no queries; paused, it asks the service.
+        assertEquals(Boolean.FALSE, states.poll(5, TimeUnit.SECONDS));
+        helper.pause();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertEquals(Boolean.TRUE, states.poll(5, TimeUnit.SECONDS));
+        helper.release();
     }
 
     @Test
@@ -94,6 +136,7 @@ public class VoiceHelperTest {
         IVoiceRecognizeCallback mCallback;
         boolean mFailInit;
         int mStarts;
+        int mHasVoice;
 
         @Override
         public void initVoiceRecognize(IVoiceRecognizeCallback callback) throws RemoteException {
@@ -113,7 +156,7 @@ public class VoiceHelperTest {
 
         @Override public void pauseVoiceRecognize() { }
         @Override public void releaseVoiceRecognize() { }
-        @Override public int hasVoice() { return 0; }
+        @Override public int hasVoice() { return mHasVoice; }
         @Override public int GetTriggerWordNumber() { return 0; }
         @Override public String GetTriggerWordByID(int id) { return null; }
         @Override public String[] GetTriggerWord() { return null; }

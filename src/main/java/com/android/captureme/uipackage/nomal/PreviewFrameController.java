@@ -52,6 +52,9 @@ public class PreviewFrameController extends CameraViewBase implements FocusIndic
 		mRootView.addView(mFrameLayout);
 		// Handler setup runs after the frame is in the view tree, on the UI thread.
 		mPreviewFrameLayout.initHandlerOnUIThread();
+		if (mUIBase.mParameter != null) {
+			initAfterParameterReady(mUIBase.mParameter);
+		}
 	}
 
 	public void initAfterPreferenceReady() {
@@ -59,11 +62,12 @@ public class PreviewFrameController extends CameraViewBase implements FocusIndic
 	}
 
 	/**
-	 * Needs onInflate first, since there is no null check. The ratio is width over height, so
-	 * 1920x1080 gives about 1.78. The frame layout is also registered as the focus and zoom
-	 * listener.
+	 * Parameters that arrive before onInflatefinish wait for it, which applies the ones the UI
+	 * kept. The ratio is width over height, so 1920x1080 gives about 1.78. The frame layout is
+	 * also registered as the focus and zoom listener.
 	 */
 	public void initAfterParameterReady(Camera.Parameters parameter) {
+		if (mFrameLayout == null || mFrameLayout.getParent() == null) return;
 		mPreviewFrameLayout.initAfterParameterReady(parameter, this);
 		Camera.Size s = parameter.getPreviewSize();
 		mPreviewFrameLayout.setAspectRatio(((double) s.width) / s.height);

@@ -1,0 +1,36 @@
+package com.android.captureme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.ShadowCameraDevice;
+import android.view.View;
+
+import com.android.captureme.glui.CameraScreenNail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+/** Job 1: launched from the home screen, the camera opens the back camera and shows its preview. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenCameraTest {
+    @Test
+    public void launchOpensTheBackCameraAndShowsItsPreview() {
+        CameraActivity activity = new CameraHost().launch();
+
+        ShadowCameraDevice camera = ShadowCameraDevice.lastOpened();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(camera.isPreviewing());
+        SurfaceTexture texture = ((CameraScreenNail) activity.getCameraScreenNail()).getSurfaceTexture();
+        assertNotNull(texture);
+        assertSame(texture, camera.getPreviewTexture());
+        View shutter = activity.findViewById(R.id.camera_shutter_middle_button);
+        assertTrue(shutter.isShown());
+        assertTrue(shutter.getWidth() > 0 && shutter.getBottom() > 0);
+    }
+}
