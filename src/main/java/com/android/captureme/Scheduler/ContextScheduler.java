@@ -1626,6 +1626,8 @@ public class ContextScheduler implements  ContextInterpreter.InterpreterCallBack
         }else if(key.equalsIgnoreCase("pref_camera_private_capture_key")){
         }else if(key.equalsIgnoreCase("pref_camera_time_watermark_key")){
         	doSetTimeWaterMark(value);
+        }else if(key.equalsIgnoreCase("pref_camera_voice_shutter_key")){
+        	handleAcousticRecognition(value);
         }else{
             Log.i(TAG,"invalide key ");
         }
@@ -1658,8 +1660,8 @@ public class ContextScheduler implements  ContextInterpreter.InterpreterCallBack
         		}
         	}       	
         } else if(OnorOff.equalsIgnoreCase("off")){
-        	mARecProxy.cleanARecDownCallProxy();
         	if(mVoiceHelper!=null){
+        		mARecProxy.cleanARecDownCallProxy();
         		mVoiceHelper.release();
         		mVoiceHelper = null;
         	}
