@@ -5,7 +5,8 @@
  * driver hands out), answers a started preview with a frame on the preview texture and on the
  * preview callback (an NV21 buffer of the preview size), answers autofocus with success, and
  * takes a picture: shutter, then a real JPEG of the current picture size, a plain grey frame or
- * the file named by the system property "captureme.camera.picture". A picture stops the preview,
+ * the file named by the system property "captureme.camera.picture", with the EXIF block a driver
+ * writes (the orientation the rotation parameter asks for). A picture stops the preview,
  * as on a device. Callbacks arrive on the looper of the thread that opened the camera, or the
  * main looper.
  */
@@ -74,6 +75,7 @@ public class ShadowCameraDevice extends ShadowCamera {
     private boolean mWithBuffer;
     private final ArrayDeque<byte[]> mBuffers = new ArrayDeque<byte[]>();
     private Camera.AutoFocusCallback mFocusCallback;
+    private int mAutoFocusCount;
 
     private static ShadowCameraDevice sLastOpened;
 
@@ -149,6 +151,16 @@ public class ShadowCameraDevice extends ShadowCamera {
 
     public SurfaceTexture getPreviewTexture() {
         return mPreviewTexture;
+    }
+
+    /** The parameters the device holds now. */
+    public Camera.Parameters currentParameters() {
+        return getParameters();
+    }
+
+    /** How many times autofocus was asked for since the device opened. */
+    public int autoFocusCount() {
+        return mAutoFocusCount;
     }
 
     @Override
@@ -228,6 +240,7 @@ public class ShadowCameraDevice extends ShadowCamera {
     @Override
     @Implementation
     protected void autoFocus(final Camera.AutoFocusCallback cb) {
+        mAutoFocusCount++;
         mFocusCallback = cb;
         mEventHandler.post(new Runnable() {
             public void run() {
@@ -248,7 +261,8 @@ public class ShadowCameraDevice extends ShadowCamera {
     protected void takePicture(final Camera.ShutterCallback shutter, final Camera.PictureCallback raw,
             final Camera.PictureCallback postview, final Camera.PictureCallback jpeg) {
         super.stopPreview();
-        final byte[] picture = picture(getParameters().getPictureSize());
+        Camera.Parameters parameters = getParameters();
+        final byte[] picture = withExif(picture(parameters.getPictureSize()), parameters.get("rotation"));
         mEventHandler.post(new Runnable() {
             public void run() {
                 if (shutter != null) shutter.onShutter();
@@ -257,6 +271,21 @@ public class ShadowCameraDevice extends ShadowCamera {
                 if (jpeg != null) jpeg.onPictureTaken(picture, mCamera);
             }
         });
+    }
+
+    /** jpeg with an EXIF block (big-endian TIFF, one IFD holding the orientation) after its SOI. */
+    private static byte[] withExif(byte[] jpeg, String rotation) {
+        int orientation = "90".equals(rotation) ? 6 : "180".equals(rotation) ? 3
+                : "270".equals(rotation) ? 8 : 1;
+        byte[] exif = {(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0,
+                'M', 'M', 0, 42, 0, 0, 0, 8,
+                0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, (byte) orientation, 0, 0,
+                0, 0, 0, 0};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(jpeg, 0, 2);
+        out.write(exif, 0, exif.length);
+        out.write(jpeg, 2, jpeg.length - 2);
+        return out.toByteArray();
     }
 
     private static byte[] picture(Camera.Size size) {

@@ -1339,7 +1339,7 @@ public class PhotoModule implements CameraModule, CameraModuleOutInterface,
 
         if (isTouchShutterEnable()) {
             if (mSchedulerProxy.isShutterClickAccessible()) {
-                onShutterButtonClick(null);
+                onShutterButtonFocus(true);
             }
         }
 
@@ -1738,6 +1738,10 @@ public class PhotoModule implements CameraModule, CameraModuleOutInterface,
                 mFocusManager.cancelFocusAndMeterFromSeparateState();
             }
             updateCaptureMode(null);
+        } else if (key.equalsIgnoreCase("pref_camera_hdrmode_key")) {
+            setRestrictionForFlash(newValue);
+        } else if (key.equalsIgnoreCase("pref_camera_flashmode_key")) {
+            setRestrictionForHDR(newValue);
         }
 
         // Preferences are pushed for every key, not only the mode key, before the mode sees the

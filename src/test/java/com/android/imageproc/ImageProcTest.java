@@ -1,10 +1,10 @@
 package com.android.imageproc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import java.io.ByteArrayOutputStream;
@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The host has no GPU (EGL finds no display), so the filters run without drawing and the effect
- * image falls back to null, as ImageProc expects when the output frame yields no bitmap.
+ * The GPU stand-in renders off-screen only and draws nothing, so each filter runs in ImageProc's
+ * pbuffer context and its effect image is a blank JPEG of the source size.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +58,10 @@ public class ImageProcTest {
             assertTrue("effect " + effect, done.await(10, TimeUnit.SECONDS));
             assertEquals(64, mEffectWidth);
             assertEquals(48, mEffectHeight);
-            assertNull(mEffectJpeg);
+            Bitmap result = BitmapFactory.decodeByteArray(mEffectJpeg, 0, mEffectJpeg.length);
+            assertEquals(64, result.getWidth());
+            assertEquals(48, result.getHeight());
+            assertEquals(Color.BLACK, result.getPixel(32, 24));
         }
     }
 }

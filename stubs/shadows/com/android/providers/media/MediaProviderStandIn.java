@@ -199,8 +199,17 @@ public class MediaProviderStandIn extends ContentProvider {
         }
     }
 
+    /** A row's mime type, as the provider answers for an item uri. */
     @Override
-    public String getType(Uri uri) {
-        return null;
+    public synchronized String getType(Uri uri) {
+        if (!uri.getLastPathSegment().matches("\\d+")) {
+            return null;
+        }
+        Cursor cursor = query(uri, new String[] {FileColumns.MIME_TYPE}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -2,8 +2,11 @@
  * Stand-in, on the test class path, for the framework's EGL10 binding to the EGL driver, which
  * EGLContext.getEGL() hands out. Robolectric cannot shadow it: EGLContext is a javax class, so
  * it and this binding load outside Robolectric's sandbox, and the framework's binding then fails
- * to link its natives. The host has no GPU: no display, config, context or surface can be had,
- * no context is ever current, and each call returns EGL's failure value.
+ * to link its natives. The GPU it stands for renders off-screen only: the display, one config,
+ * contexts and pbuffer surfaces can be had, and a context made current on a pbuffer is current
+ * on the calling thread. GL calls there draw nothing, so pixels read back are blank. No window
+ * surface can be made, so a GLSurfaceView's own GL thread never renders. The calls the app does
+ * not make return EGL's failure value.
  */
 package com.google.android.gles_jni;
 
@@ -14,9 +17,17 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 public class EGLImpl implements EGL10 {
+    private static final EGLDisplay DISPLAY = new EGLDisplay() {
+    };
+    private static final EGLConfig CONFIG = new EGLConfig() {
+    };
+    private static final ThreadLocal<EGLContext> sCurrentContext = new ThreadLocal<EGLContext>();
+
     public boolean eglChooseConfig(EGLDisplay display, int[] attribList, EGLConfig[] configs,
             int configSize, int[] numConfig) {
-        return false;
+        configs[0] = CONFIG;
+        numConfig[0] = 1;
+        return true;
     }
 
     public boolean eglCopyBuffers(EGLDisplay display, EGLSurface surface, Object nativePixmap) {
@@ -25,11 +36,12 @@ public class EGLImpl implements EGL10 {
 
     public EGLContext eglCreateContext(EGLDisplay display, EGLConfig config, EGLContext shareContext,
             int[] attribList) {
-        return EGL_NO_CONTEXT;
+        return new EGLContextImpl(1);
     }
 
     public EGLSurface eglCreatePbufferSurface(EGLDisplay display, EGLConfig config, int[] attribList) {
-        return EGL_NO_SURFACE;
+        return new EGLSurface() {
+        };
     }
 
     public EGLSurface eglCreatePixmapSurface(EGLDisplay display, EGLConfig config, Object nativePixmap,
@@ -59,7 +71,7 @@ public class EGLImpl implements EGL10 {
     }
 
     public EGLContext eglGetCurrentContext() {
-        return EGL_NO_CONTEXT;
+        return sCurrentContext.get();
     }
 
     public EGLDisplay eglGetCurrentDisplay() {
@@ -71,19 +83,26 @@ public class EGLImpl implements EGL10 {
     }
 
     public EGLDisplay eglGetDisplay(Object nativeDisplay) {
-        return EGL_NO_DISPLAY;
+        return DISPLAY;
     }
 
     public int eglGetError() {
-        return EGL_NOT_INITIALIZED;
+        return EGL_SUCCESS;
     }
 
     public boolean eglInitialize(EGLDisplay display, int[] majorMinor) {
-        return false;
+        majorMinor[0] = 1;
+        majorMinor[1] = 4;
+        return true;
     }
 
+    /** Makes context current on the calling thread; a context needs a (pbuffer) surface. */
     public boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context) {
-        return false;
+        if (context != EGL_NO_CONTEXT && draw == EGL_NO_SURFACE) {
+            return false;
+        }
+        sCurrentContext.set(context);
+        return true;
     }
 
     public boolean eglQueryContext(EGLDisplay display, EGLContext context, int attribute, int[] value) {

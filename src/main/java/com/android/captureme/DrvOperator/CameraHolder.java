@@ -29,8 +29,8 @@ public class CameraHolder {
     private static final String TAG = "CameraHolder";
 
     private long mKeepBeforeTime;
-    private int mBackCameraId = 0;
-    private int mFrontCameraId = 0;
+    private int mBackCameraId = -1;
+    private int mFrontCameraId = -1;
     private int mNumberOfCameras;
     private final CameraInfo[] mInfo;
     private CameraProxy[] mCameraDevice;

@@ -108,6 +108,15 @@ public class ContextGenerator implements BaseSchedulerStrategy.SchedulerStrategy
         } else if (Zygotemode == ContextInterpreter.CI_RESUME_MODE) {
             this.mCameraContext = new EnterCameraContext();
             this.mStrategy = new ResumeSchedulerStrategy(this.mOwner);
+        } else if (Zygotemode == ContextInterpreter.CI_SWITCH_MODE) {
+            // The running module pauses and its camera is released, quietly, before the new
+            // module enters and a fresh context opens the camera for it.
+            this.mModeContext.PauseModeContext(true);
+            this.mCameraContext.onCameraContextDestroy();
+            this.mCameraContext.onPause(true, false);
+            this.mOwner.mProxyInterface.getCameraScreenNail().resetFirstFrameFlag(1);
+            this.mCameraContext = new EnterCameraContext();
+            this.mStrategy = new EnterSchedulerStrategy(this.mOwner);
         }
         // Listeners are wired before either context is entered, so callbacks fired during entry
         // reach the new strategy.

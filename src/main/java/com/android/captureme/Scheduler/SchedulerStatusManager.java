@@ -143,7 +143,7 @@ public class SchedulerStatusManager implements ContextScheduler.SchedulerModuleN
     
     public void onStorageStatusChanged(int status) {
         if (status == SSM_STORAGE_QUEUEU_AVAILABLE) {
-            mStorageStatus |= ~SSM_STORAGE_QUEUEU_FULL;
+            mStorageStatus &= ~SSM_STORAGE_QUEUEU_FULL;
         } else {
             mStorageStatus |= status;
         }
@@ -447,7 +447,7 @@ public class SchedulerStatusManager implements ContextScheduler.SchedulerModuleN
             return false;
         }
 
-        if ((mStorageStatus & SSM_STORAGE_UNACCESSIBLE) == SSM_STORAGE_SPACE_AVAILABLE) {
+        if ((mStorageStatus & SSM_STORAGE_UNACCESSIBLE) != 0) {
             Log.i(TAG, "return isShutterClickAccessible due to storage unavailable");
             return false;
         }        
@@ -481,7 +481,7 @@ public class SchedulerStatusManager implements ContextScheduler.SchedulerModuleN
             return false;
         }
 
-        if ((mStorageStatus & SSM_STORAGE_UNACCESSIBLE) == SSM_STORAGE_SPACE_AVAILABLE) {
+        if ((mStorageStatus & SSM_STORAGE_UNACCESSIBLE) != 0) {
             Log.i(TAG, "return isShutterClickAccessible due to storage unavailable");
             return false;
         }
@@ -551,7 +551,7 @@ public class SchedulerStatusManager implements ContextScheduler.SchedulerModuleN
             return false;
         }
 
-        if ((mStorageStatus & SSM_STORAGE_UNACCESSIBLE) == SSM_STORAGE_SPACE_AVAILABLE) {
+        if ((mStorageStatus & SSM_STORAGE_UNACCESSIBLE) != 0) {
             Log.i(TAG, "return isShutterClickAccessible due to storage unavailable");
             return false;
         }

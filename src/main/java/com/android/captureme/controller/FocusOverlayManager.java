@@ -240,9 +240,8 @@ public class FocusOverlayManager implements
 	}
 
 	public void setDisplayOrientation(int orientation) {
-		// The new orientation reaches the matrix only on the next setMatrix, which runs on a size
-		// change or setMirror.
 		this.mDisplayOrientation = orientation;
+		setMatrix();
 	}
 
 	private void setMatrix() {

@@ -327,9 +327,9 @@ public class CameraBaseMode implements IFCameraMode {
     }
 
     /**
-     * Steps 2 from the last value given to setZoom and clamps to 0..60, for example 59 up gives 60
-     * and 1 down gives 0. mZoomValue is not changed here, so repeats advance only when setZoom is
-     * called back with the new value.
+     * Steps 2 from the last value given to setZoom and clamps to 0..the camera's maximum zoom, for
+     * example 9 up gives 10 with a maximum of 10, and 1 down gives 0. mZoomValue is not changed
+     * here, so repeats advance only when setZoom is called back with the new value.
      */
     private void doZoomValueChanged(boolean useMuchStep) {
         int value = mZoomValue;
@@ -338,7 +338,7 @@ public class CameraBaseMode implements IFCameraMode {
         }else{
           value -= 2;
         }
-        if(value > MAX_ZOOM_VALUE) value = MAX_ZOOM_VALUE;
+        if(value > mModeContext.mpara.getMaxZoom()) value = mModeContext.mpara.getMaxZoom();
         if(value < MIN_ZOOM_VALUE) value = MIN_ZOOM_VALUE;
         mModeListener.onZoomValueChanged(value);
     }

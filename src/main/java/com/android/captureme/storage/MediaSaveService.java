@@ -322,12 +322,12 @@ public class MediaSaveService extends Service {
                 listener.onMediaSaved(uri);
             }
             boolean previouslyFull = isQueueFull();
+            mTaskCount--;
             // Once the task is done, getImageData no longer returns its bytes.
             deleteImageData(mUri);
             if (isQueueFull() != previouslyFull) {
                 onQueueAvailable();
             }
-            mTaskCount--;
         }      
     }
 

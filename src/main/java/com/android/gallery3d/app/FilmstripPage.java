@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.android.captureme.ActivityBase;
@@ -56,6 +57,49 @@ public class FilmstripPage extends PhotoPage implements AppBridge.Server {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 detector.onTouchEvent(event);
+                return true;
+            }
+        });
+        listenToCameraGestures();
+    }
+
+    /** Taps, pinches and flings on the camera's preview go to the camera through the bridge. */
+    private void listenToCameraGestures() {
+        final ScaleGestureDetector scale = new ScaleGestureDetector(mActivity,
+                new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                    @Override
+                    public boolean onScaleBegin(ScaleGestureDetector d) {
+                        return mAppBridge.onScaleBegin(d.getFocusX(), d.getFocusY());
+                    }
+
+                    @Override
+                    public boolean onScale(ScaleGestureDetector d) {
+                        return mAppBridge.onScale(d.getFocusX(), d.getFocusY(), d.getScaleFactor());
+                    }
+
+                    @Override
+                    public void onScaleEnd(ScaleGestureDetector d) {
+                        mAppBridge.onScaleEnd();
+                    }
+                });
+        final GestureDetector gestures = new GestureDetector(mActivity,
+                new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onSingleTapUp(MotionEvent e) {
+                        return mAppBridge.onSingleTapUp((int) e.getX(), (int) e.getY());
+                    }
+
+                    @Override
+                    public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+                        return mAppBridge.onFling(e1, e2, vx, vy);
+                    }
+                });
+        ((View) mActivity.getGLRoot()).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (!mInCamera) return false;
+                scale.onTouchEvent(event);
+                if (!scale.isInProgress()) gestures.onTouchEvent(event);
                 return true;
             }
         });

@@ -64,8 +64,8 @@ public class AnimationController extends CameraViewBase {
         // The begin and end trace calls must stay paired around the body.
         CameraPerformanceTestFile.BeginTrace("createStartUpAnim");
         mCoverImage = coverImage;
-        // With sky window support the cover image is hidden at once.
-        if (SettingUtils.isSupportSkyWindow) {
+        // With sky window support the cover image, where the UI has one, is hidden at once.
+        if (SettingUtils.isSupportSkyWindow && mCoverImage != null) {
             mCoverImage.setVisibility(View.GONE);
         }
         CameraPerformanceTestFile.endTrace("createStartUpAnim");

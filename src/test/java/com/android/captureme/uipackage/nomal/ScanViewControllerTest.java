@@ -27,6 +27,7 @@ import com.qihoo360.mobilesafe.cloudsafe.UrlCloudServer;
 import com.zainamai.barcodesdk.utils.QScanResult;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,9 +160,10 @@ public class ScanViewControllerTest {
         scanAndOpen("Table 12", QScanResult.CodeType.QRCODE);
         assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.camera_bottom_bar).getVisibility());
 
+        // The scheduler takes back only while no camera context is switching.
+        mHost.runUntil("the camera to settle", () -> !mActivity.getContextScheduler().isContextSwitching());
         mActivity.onBackPressed();
         idle();
-        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.msg.toLowerCase().contains("back") || li.msg.contains("status") || li.msg.contains("Status")) System.out.println("LOG " + li.tag + " " + li.msg);
 
         assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.check_security_container).getVisibility());
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.camera_bottom_bar).getVisibility());
@@ -177,13 +179,30 @@ public class ScanViewControllerTest {
         assertEquals(string(R.string.barcode_uninstalled), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theTipHidesFiveSecondsAfterItShowedAndTheSameCodeSeenAgainDoesNotKeepItUp() {
+        show("Table 12", QScanResult.CodeType.QRCODE);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        show("Table 12", QScanResult.CodeType.QRCODE);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.scan_details_trigger).getVisibility());
+
+        show("Table 12", QScanResult.CodeType.QRCODE);
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.scan_details_trigger).getVisibility());
+    }
+
     private void scanAndOpen(String text, QScanResult.CodeType type) {
+        show(text, type);
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.scan_details_trigger).getVisibility());
+        tap(R.id.scan_details_trigger);
+    }
+
+    /** Sends the decoded code to the UI as the scheduler sends its UI messages. */
+    private void show(String text, QScanResult.CodeType type) {
         ReflectionHelpers.callInstanceMethod(mActivity.getContextScheduler(), "sendMessageToUI",
                 ClassParameter.from(int.class, UICommand.MSG_SHOW_SCAN_TIPS), ClassParameter.from(int.class, 0),
                 ClassParameter.from(int.class, 0), ClassParameter.from(Object.class, new QScanResult(text, type, "EAN_13")));
         idle();
-        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.scan_details_trigger).getVisibility());
-        tap(R.id.scan_details_trigger);
     }
 
     private void tap(int id) {
