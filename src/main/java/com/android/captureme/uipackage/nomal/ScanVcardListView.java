@@ -206,7 +206,7 @@ public class ScanVcardListView {
 
                     ContentValues mPhone = new ContentValues();
                     mPhone.put(ContactsContract.Data.MIMETYPE, key);
-                    mPhone.put(Phone.TYPE, Phone.TYPE_MOBILE);
+                    mPhone.put(Phone.TYPE, Phone.TYPE_HOME);
                     mPhone.put(Phone.NUMBER, info.number);
                     mPhoneAndEmailList.add(mPhone);
 
@@ -224,7 +224,7 @@ public class ScanVcardListView {
 
                     ContentValues mPhone = new ContentValues();
                     mPhone.put(ContactsContract.Data.MIMETYPE, key);
-                    mPhone.put(Phone.TYPE, Phone.TYPE_HOME);
+                    mPhone.put(Phone.TYPE, Phone.TYPE_MOBILE);
                     mPhone.put(Phone.NUMBER, info.number);
                     mPhoneAndEmailList.add(mPhone);
 

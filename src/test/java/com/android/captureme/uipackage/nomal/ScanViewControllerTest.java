@@ -129,10 +129,10 @@ public class ScanViewControllerTest {
 
     @Test
     public void saveToContactsHandsTheCardToTheContactsInsertScreen() {
-        scanAndOpen("BEGIN:VCARD\nVERSION:3.0\nFN:Ann Lee\nORG:Example Ltd\nTEL;TYPE=WORK:+15550100\n"
+        scanAndOpen("BEGIN:VCARD\nVERSION:3.0\nFN:Ann Lee\nORG:Example Ltd\nTEL;TYPE=WORK:+15550100\nTEL;TYPE=CELL:+15550111\n"
                 + "EMAIL;TYPE=HOME:ann@example.org\nEND:VCARD", QScanResult.CodeType.QRCODE);
         ListView rows = (ListView) mActivity.findViewById(R.id.vcard_listView_id);
-        assertEquals(4, rows.getAdapter().getCount());
+        assertEquals(5, rows.getAdapter().getCount());
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals(string(R.string.scan_card_name), ((TextView) first.findViewById(R.id.scan_label)).getText().toString());
         assertEquals("Ann Lee", ((TextView) first.findViewById(R.id.scan_content)).getText().toString());
@@ -150,9 +150,11 @@ public class ScanViewControllerTest {
         assertEquals("Example Ltd", insert.getStringExtra(ContactsContract.Intents.Insert.COMPANY));
         assertEquals("ann@example.org", insert.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
         ArrayList<ContentValues> phones = insert.getParcelableArrayListExtra("data");
-        assertEquals(1, phones.size());
+        assertEquals(2, phones.size());
         assertEquals("+15550100", phones.get(0).getAsString(Phone.NUMBER));
         assertEquals(Phone.TYPE_WORK_MOBILE, (int) phones.get(0).getAsInteger(Phone.TYPE));
+        assertEquals("+15550111", phones.get(1).getAsString(Phone.NUMBER));
+        assertEquals(Phone.TYPE_MOBILE, (int) phones.get(1).getAsInteger(Phone.TYPE));
     }
 
     @Test
