@@ -83,9 +83,9 @@ public class ContextGenerator implements BaseSchedulerStrategy.SchedulerStrategy
     }
 
     /**
-     * Only CI_ENTER_MODE creates a mode context. Switch-id and resume reuse mModeContext, and
-     * CI_SWITCH_MODE reuses both mModeContext and mStrategy, so an enter call must come first. Any
-     * other mode value keeps the previous contexts as well.
+     * Only CI_ENTER_MODE creates a mode context; switch-id, switch-mode and resume reuse
+     * mModeContext, so an enter call must come first. Any other mode value keeps the previous
+     * contexts as well.
      */
     public void TriggerGenerator(String module, int Zygotemode) {
         Log.i("ContextGenerator", "try to enter " + module + " Mode with " + Zygotemode);

@@ -1,26 +1,7 @@
 package com.android.gallery3d.app;
 
 /**
- * Logging facade over android.util.Log for the gallery app classes.
+ * Logging facade for the gallery app classes: the same one as com.android.gallery3d.util.Log.
  */
-public class Log {
-    public static int v(String tag, String msg) {
-        return android.util.Log.v(tag, msg);
-    }
-
-    public static int d(String tag, String msg) {
-        return android.util.Log.d(tag, msg);
-    }
-
-    public static int i(String tag, String msg) {
-        return android.util.Log.i(tag, msg);
-    }
-
-    public static int w(String tag, String msg) {
-        return android.util.Log.w(tag, msg);
-    }
-
-    public static int e(String tag, String msg) {
-        return android.util.Log.e(tag, msg);
-    }
+public class Log extends com.android.gallery3d.util.Log {
 }
