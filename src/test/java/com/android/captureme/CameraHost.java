@@ -16,6 +16,7 @@ import com.android.captureme.DrvOperator.CameraManager;
 import com.android.captureme.glui.GLRootView;
 import com.android.captureme.storage.MediaSaveService;
 import com.android.captureme.storage.Storage;
+import com.android.providers.media.MediaProviderStandIn;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -28,13 +29,14 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The phone around the app: a 1080x1920 portrait screen; launches an activity as the system does
- * (create, start, resume, visible); binds MediaSaveService when the app asks; reports free storage
- * and the screen brightness setting; lets time pass on the main looper while the display draws
- * frames of the GL root. Use: {@code CameraHost host = new CameraHost(); CameraActivity a =
- * host.launch();}, act on the activity, then {@code host.runUntil("what", () -> condition)} or
- * {@code host.runFor(ms)}; the camera is {@code ShadowCameraDevice.lastOpened()}. A test that
- * reads the JPEG a picture gives needs @GraphicsMode(NATIVE).
+ * The phone around the app: a 1080x1920 portrait screen; the media provider; launches an activity
+ * as the system does (create, start, resume, visible); binds MediaSaveService when the app asks;
+ * reports free storage and the screen brightness setting; lets time pass on the main looper while
+ * the display draws frames of the GL root. Use: {@code CameraHost host = new CameraHost();
+ * CameraActivity a = host.launch();}, act on the activity, then
+ * {@code host.runUntil("what", () -> condition)} or {@code host.runFor(ms)}; the camera is
+ * {@code ShadowCameraDevice.lastOpened()}. A test that reads the JPEG a picture gives
+ * needs @GraphicsMode(NATIVE).
  */
 public class CameraHost {
     private static final String SCREEN = "w360dp-h640dp-port-xxhdpi";
@@ -60,6 +62,7 @@ public class CameraHost {
             pictures[i].delete();
         }
         RuntimeEnvironment.setQualifiers(SCREEN);
+        MediaProviderStandIn.install();
         MediaSaveService service = Robolectric.setupService(MediaSaveService.class);
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), MediaSaveService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

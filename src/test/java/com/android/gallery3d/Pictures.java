@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Pictures on the phone's storage for the gallery tests: a real JPEG file with its MediaStore
- * row, as the camera leaves them (the media provider stand-in must be installed). The camera
- * folder outlives a test (its path is fixed when the camera's storage class loads), so a test
- * removes its pictures when done.
+ * row, as the camera leaves them (in the media provider stand-in CameraHost installs). The
+ * camera folder outlives a test (its path is fixed when the camera's storage class loads), so a
+ * test removes its pictures when done.
  */
 public class Pictures {
     private static final List<File> sAdded = new ArrayList<File>();

@@ -24,9 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The preferences of the camera and where their values are kept. The camera parameters (the
- * group of type 206 in the xml) are stored per camera, in a local SharedPreferences named after
- * the camera id; every other key is stored in the global, default SharedPreferences.
+ * The preferences of the camera and where their values are kept. The global keys (see isGlobal)
+ * are stored in the global, default SharedPreferences; every other key is stored per camera, in a
+ * local SharedPreferences named after the camera id.
  *
  * The xml holds PreferenceGroups typed 205 (global settings), 206 (camera parameters), 207
  * (logical settings) and 208 (settings of the interface). Numbered groups are asked for as:
@@ -41,7 +41,10 @@ public class ComboPreferences implements SharedPreferences.OnSharedPreferenceCha
         public void onSharedPreferenceChanged(String key, String value);
     }
 
-    private static final String GROUP_PARAMETERS = "206";
+    private static final int GROUP_GLOBAL = 205;
+    private static final List<String> GLOBAL_KEYS = Arrays.asList(
+            CameraSettings.KEY_CAMERA_CAPTURE_MODE, CameraSettings.KEY_CAMERA_SHUTTER_SOUND,
+            CameraSettings.KEY_JPEG_QUALITY);
     private static final String VIEW_GROUP_PHOTO = "photo_group";
     private static final String VIEW_GROUP_VIDEO = "video_group";
     private static final String EXTRA_CAMERA_FACING = "android.intent.extras.CAMERA_FACING";
@@ -220,12 +223,12 @@ public class ComboPreferences implements SharedPreferences.OnSharedPreferenceCha
     }
 
     /**
-     * Only the camera parameters are kept per camera.
+     * Global: the keys of group 205, the keys the scheduler hands to the module though they are
+     * kept once for all (GLOBAL_KEYS), and keys of no preference; the others are kept per camera.
      */
     public boolean isGlobal(String key) {
-        PreferenceGroup root = mRoot;
-        PreferenceGroup parameters = root == null ? null : root.findPreferenceGroup(GROUP_PARAMETERS);
-        return parameters == null || parameters.findPreference(key) == null;
+        return GLOBAL_KEYS.contains(key) || getPreference(key) == null
+                || isPrefenceInGroup(key, GROUP_GLOBAL);
     }
 
     public String getString(String key, String defValue) {

@@ -15,7 +15,6 @@ import com.android.captureme.R;
 import com.android.captureme.glui.CaptureAnimManager;
 import com.android.captureme.uipackage.common.FaceAgeInfoView;
 import com.android.imageproc.ImageProc;
-import com.android.providers.media.MediaProviderStandIn;
 
 import java.io.File;
 import java.util.Arrays;
@@ -49,7 +48,6 @@ public class BeautyShotTest {
 
     private CameraActivity launchSeeing(String faces) {
         System.setProperty(FACES, faces);
-        MediaProviderStandIn.install();
         return mHost.launch();
     }
 
@@ -127,5 +125,26 @@ public class BeautyShotTest {
         mHost.runUntil("a third picture", () -> TakePhotoTest.pictures().length == 3);
         mHost.runFor(500);
         assertEquals(3, TakePhotoTest.pictures().length);
+    }
+
+    @Test
+    public void theTopBarBeautyButtonTurnsFaceDetectionOffAndOn() {
+        CameraActivity activity = launchSeeing("300,200,600,500,0,30");
+        View beauty = activity.findViewById(R.id.camera_top_bar_center_beautyshot);
+        mHost.runUntil("the face on the preview", () -> faceView(activity).getFaceCount() == 1);
+
+        beauty.performClick();
+        mHost.runFor(500);
+        TakePhotoTest.pressShutter(mHost, activity);
+        assertEquals(CaptureAnimManager.ANIM_BLINK, shutterAnimation(activity));
+        mHost.runUntil("a picture", () -> TakePhotoTest.pictures().length == 1);
+        mHost.runFor(500);
+        assertEquals(1, TakePhotoTest.pictures().length);
+
+        beauty.performClick();
+        mHost.runFor(500);
+        TakePhotoTest.pressShutter(mHost, activity);
+        assertEquals(CaptureAnimManager.ANIM_FEMALE_BEAUTY, shutterAnimation(activity));
+        mHost.runUntil("two more pictures", () -> TakePhotoTest.pictures().length == 3);
     }
 }

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import com.android.captureme.CameraActivityWraper;
 import com.android.captureme.CameraHost;
 import com.android.captureme.R;
-import com.android.providers.media.MediaProviderStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowCamera;
 public class FastCaptureTest {
     @Test
     public void aFastCaptureRequestTakesOnePhotoByItself() {
-        MediaProviderStandIn.install();
         CameraHost host = new CameraHost();
         Activity camera = host.launch();
         camera.findViewById(R.id.camera_top_bar_right_reserved).performClick();

@@ -18,7 +18,6 @@ import com.android.captureme.CameraHost;
 import com.android.captureme.R;
 import com.android.captureme.setting.SettingUtils;
 import com.android.captureme.storage.Storage;
-import com.android.providers.media.MediaProviderStandIn;
 
 import java.io.File;
 
@@ -87,7 +86,6 @@ public class FlipCoverWindowTest {
 
     @Test
     public void inTheCoverWindowTheFilmstripLeavesOutVideos() {
-        MediaProviderStandIn.install();
         ContentValues video = new ContentValues();
         video.put(MediaStore.Video.VideoColumns.DATA, new File(Storage.DIRECTORY, "VID_1.mp4").getPath());
         video.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");

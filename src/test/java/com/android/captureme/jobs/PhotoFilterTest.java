@@ -11,7 +11,6 @@ import com.android.captureme.CameraHost;
 import com.android.captureme.Exif;
 import com.android.captureme.setting.CameraSettings;
 import com.android.imageproc.ImageProc;
-import com.android.providers.media.MediaProviderStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +44,6 @@ public class PhotoFilterTest {
 
     @Test
     public void theFilteredPhotoIsSavedWithTheCapturesExif() throws Exception {
-        MediaProviderStandIn.install();
         CameraHost host = new CameraHost();
         CameraActivity activity = host.launch();
         choose(activity, "pref_camera_gpu_effect_key", "Sepia");

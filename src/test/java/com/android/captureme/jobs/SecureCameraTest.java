@@ -15,7 +15,6 @@ import com.android.captureme.R;
 import com.android.captureme.SecureCameraActivity;
 import com.android.captureme.storage.Storage;
 import com.android.gallery3d.Pictures;
-import com.android.providers.media.MediaProviderStandIn;
 
 import java.io.File;
 
@@ -37,7 +36,6 @@ public class SecureCameraTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaProviderStandIn.install();
         Pictures.add(new File(Storage.DIRECTORY, "IMG_EARLIER.jpg"));
     }
 

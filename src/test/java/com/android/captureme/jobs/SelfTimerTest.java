@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -34,16 +32,10 @@ public class SelfTimerTest {
         mHost.close();
     }
 
-    /** The user's choice on the settings page, kept from an earlier run of the camera. */
-    static void choose(String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(CameraSettings.KEY_VERSION, String.valueOf(CameraSettings.CURRENT_VERSION))
-                .putString(key, value).commit();
-    }
-
     private CameraActivity startCountDown() {
-        choose(CameraSettings.KEY_DELAY_SHUTTER_MODE, "3");
         CameraActivity activity = mHost.launch();
+        PhotoFilterTest.choose(activity, CameraSettings.KEY_DELAY_SHUTTER_MODE, "3");
+        mHost.runFor(100);
         TakePhotoTest.pressShutter(mHost, activity);
         return activity;
     }

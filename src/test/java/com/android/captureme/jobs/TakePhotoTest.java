@@ -27,7 +27,6 @@ import com.android.captureme.Exif;
 import com.android.captureme.R;
 import com.android.captureme.storage.Storage;
 import com.android.captureme.uipackage.common.ThumbnailSwitcher;
-import com.android.providers.media.MediaProviderStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,7 +70,6 @@ public class TakePhotoTest {
 
     @Test
     public void shutterSavesAJpegWithExifItsRowBroadcastAndThumbnail() throws Exception {
-        MediaProviderStandIn.install();
         CameraHost host = new CameraHost();
         CameraActivity activity = host.launch();
         ThumbnailSwitcher thumbnail = (ThumbnailSwitcher) activity.findViewById(R.id.thumbnail_switcher);
@@ -102,7 +100,6 @@ public class TakePhotoTest {
 
     @Test
     public void lowStorageRefusesTheShotWithItsMessage() {
-        MediaProviderStandIn.install();
         CameraHost host = new CameraHost();
         CameraActivity activity = host.launch();
         CameraHost.setFreeSpace(20L << 20);
@@ -120,7 +117,6 @@ public class TakePhotoTest {
 
     @Test
     public void aFullSaveQueueRefusesTheShutterUntilASaveIsDone() {
-        MediaProviderStandIn.install();
         CameraHost host = new CameraHost();
         CameraActivity activity = host.launch();
         List<Runnable> saves = new ArrayList<Runnable>();

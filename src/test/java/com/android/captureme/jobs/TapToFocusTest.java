@@ -15,7 +15,6 @@ import com.android.captureme.CameraHost;
 import com.android.captureme.R;
 import com.android.captureme.setting.CameraSettings;
 import com.android.captureme.storage.Storage;
-import com.android.providers.media.MediaProviderStandIn;
 
 import java.io.File;
 import java.util.List;
@@ -73,7 +72,6 @@ public class TapToFocusTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withTouchShutterOnATapTakesThePicture() {
-        MediaProviderStandIn.install();
         mActivity = mHost.launch();
         CameraSettings settings = ReflectionHelpers.getField(mActivity.getContextScheduler(), "mSetting");
         settings.getPreference("pref_camera_touch_shutter_key").setValue("on");

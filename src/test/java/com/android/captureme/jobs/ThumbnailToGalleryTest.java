@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.android.captureme.CameraActivity;
 import com.android.captureme.CameraHost;
 import com.android.captureme.R;
-import com.android.providers.media.MediaProviderStandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,7 +68,6 @@ public class ThumbnailToGalleryTest {
 
     @Test
     public void theThumbnailShowsThePhotoJustTakenAndBackReturnsToTheCamera() {
-        MediaProviderStandIn.install();
         CameraActivity activity = mHost.launch();
 
         ImageView photo = takePhotoAndTapThumbnail(mHost, activity, 1);

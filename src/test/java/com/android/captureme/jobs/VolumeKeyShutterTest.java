@@ -47,8 +47,9 @@ public class VolumeKeyShutterTest {
 
     @Test
     public void setToVolumeTheKeyGoesToTheSystemAndTakesNoPhoto() {
-        SelfTimerTest.choose(CameraSettings.KEY_CAMERA_VOLUME_BUTTON, "volume");
         CameraActivity activity = mHost.launch();
+        PhotoFilterTest.choose(activity, CameraSettings.KEY_CAMERA_VOLUME_BUTTON, "volume");
+        mHost.runFor(100);
 
         assertFalse(pressKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN));
         mHost.runFor(2000);

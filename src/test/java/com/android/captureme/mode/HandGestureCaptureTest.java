@@ -44,10 +44,15 @@ public class HandGestureCaptureTest {
         CameraActivity activity = host.launch();
         Object scheduler = ReflectionHelpers.getField(activity, "mScheduler");
         CameraSettings settings = ReflectionHelpers.getField(scheduler, "mSetting");
-        // In the settings: gesture capture on; then the front camera.
+        // The front camera; in its settings, gesture capture on; the camera is left and opened
+        // again.
+        settings.setPreferenceValueToKey("pref_camera_id_key", "1");
+        host.runUntil("the front camera's preview", () -> ShadowCamera.getLastOpenedCameraId() == 1
+                && ShadowCameraDevice.lastOpened().isPreviewing());
         settings.setPreferenceValueToKey("pref_camera_gesture_capture_key", "on");
         host.idle();
-        settings.setPreferenceValueToKey("pref_camera_id_key", "1");
+        host.controller().pause().stop();
+        host.controller().restart().resume();
         host.runUntil("the front camera's preview", () -> ShadowCamera.getLastOpenedCameraId() == 1
                 && ShadowCameraDevice.lastOpened().isPreviewing());
 

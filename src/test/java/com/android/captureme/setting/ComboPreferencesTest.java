@@ -16,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The stores behind the settings: a camera parameter is kept per camera, the camera id and the
- * other settings are kept once for all; a value chosen on a preference reaches the scheduler's
- * listener.
+ * The stores behind the settings: a camera parameter or a setting of the mode is kept per camera,
+ * the camera id, the other global settings and the jpeg quality once for all; a value chosen on a
+ * preference reaches the scheduler's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComboPreferencesTest {
@@ -49,6 +49,8 @@ public class ComboPreferencesTest {
         mSettings.setPreferenceValueToKey(CAMERA_ID, "1");
         assertTrue(mSettings.isGlobal(CAMERA_ID));
         assertTrue(!mSettings.isGlobal(FLASH));
+        assertTrue(!mSettings.isGlobal("pref_camera_beautyshot_key"));
+        assertTrue(mSettings.isGlobal("pref_camera_jpegquality_key"));
 
         mSettings.notifyCameraIDChanged(1);
         mLoaded.awaitLoaded();

@@ -17,7 +17,6 @@ import com.android.gallery3d.Pictures;
 import com.android.gallery3d.data.Face;
 import com.android.gallery3d.data.Path;
 import com.android.gallery3d.util.FaceCacheService;
-import com.android.providers.media.MediaProviderStandIn;
 import com.android.yulong.facerecognize.FaceRecognizeInterface;
 import com.android.yulong.facerecognize.IFaceInfoCallback;
 import com.android.yulong.facerecognize.RecognizedFaceInfo;
@@ -75,7 +74,6 @@ public class FacesViewAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaProviderStandIn.install();
         mHost = new CameraHost();
         mActivity = mHost.launch();
         mFile = new File(Storage.getCameraStoragePath(), "IMG_1.jpg");

@@ -16,7 +16,6 @@ import com.android.captureme.R;
 import com.android.captureme.storage.Storage;
 import com.android.gallery3d.Pictures;
 import com.android.gallery3d.menuview.MenuMoreView;
-import com.android.providers.media.MediaProviderStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,7 +48,6 @@ public class MoveCopyTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaProviderStandIn.install();
         mHost = new CameraHost();
         mActivity = mHost.launch();
         File pictures = Environment.getExternalStoragePublicDirectory(

@@ -20,7 +20,6 @@ import com.android.captureme.R;
 import com.android.captureme.storage.Storage;
 import com.android.gallery3d.Pictures;
 import com.android.gallery3d.menuview.MenuMoreView;
-import com.android.providers.media.MediaProviderStandIn;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +53,6 @@ public class BottomMenuBarTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaProviderStandIn.install();
         mHost = new CameraHost();
         mActivity = mHost.launch();
         mPicture = Pictures.add(new File(Storage.getCameraStoragePath(), "IMG_1.jpg"));
