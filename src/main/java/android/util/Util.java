@@ -38,7 +38,6 @@ import com.android.captureme.R;
 import com.android.gallery3d.common.ApiHelper;
 
 import java.io.Closeable;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -83,12 +82,7 @@ public class Util {
     }
 
     public static void closeSilently(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            Log.w(TAG, "close fail", e);
-        }
+        com.android.gallery3d.common.Utils.closeSilently(c);
     }
 
     public static int dpToPixel(int dp) {
