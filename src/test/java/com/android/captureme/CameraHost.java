@@ -25,17 +25,18 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone around the app: a 1080x1920 portrait screen; the media provider; launches an activity
  * as the system does (create, start, resume, visible); binds MediaSaveService when the app asks;
- * reports free storage and the screen brightness setting; lets time pass on the main looper while
- * the display draws frames of the GL root. Use: {@code CameraHost host = new CameraHost();
- * CameraActivity a = host.launch();}, act on the activity, then
- * {@code host.runUntil("what", () -> condition)} or {@code host.runFor(ms)}; the camera is
- * {@code ShadowCameraDevice.lastOpened()}. A test that reads the JPEG a picture gives
+ * reports its primary external storage mounted, free storage and the screen brightness setting;
+ * lets time pass on the main looper while the display draws frames of the GL root. Use:
+ * {@code CameraHost host = new CameraHost(); CameraActivity a = host.launch();}, act on the
+ * activity, then {@code host.runUntil("what", () -> condition)} or {@code host.runFor(ms)}; the
+ * camera is {@code ShadowCameraDevice.lastOpened()}. A test that reads the JPEG a picture gives
  * needs @GraphicsMode(NATIVE).
  */
 public class CameraHost {
@@ -69,6 +70,8 @@ public class CameraHost {
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaSaveService.class),
                 service.onBind(bind));
         setFreeSpace(PLENTY_OF_SPACE);
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(),
+                Environment.MEDIA_MOUNTED);
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS, 128);
     }

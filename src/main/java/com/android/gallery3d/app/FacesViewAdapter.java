@@ -878,6 +878,7 @@ public class FacesViewAdapter {
                 RectF rect = mAnimation.mapBeautyRect(r);
                 if (rect.contains(x, y)) {
                     Uri uri = mModel.getCurrentMediaItem().getContentUri();
+                    startMeituPic(mActivity, uri);
                     handled = true;
                 }
             }

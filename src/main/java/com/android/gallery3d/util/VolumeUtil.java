@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 
+import java.io.File;
+
 /**
  * All state is static and shared across the process.
  */
@@ -33,7 +35,7 @@ public class VolumeUtil {
         return externalSdPath;
     }
 
-    // Only checks that the storage service is reachable; always reports not mounted.
+    // Reports whether the volume at mountPoint is mounted, from its storage state.
     public static boolean isMounted(String mountPoint) {
         if (mountPoint != null && mountPoint.trim().length() > 0 && mContext != null) {
             StorageManager mStoragemanager = (StorageManager) mContext
@@ -42,7 +44,8 @@ public class VolumeUtil {
                 Log.e(TAG, "StorageManager obj is null");
             }
         }
-        return false;
+        return mountPoint != null && mountPoint.trim().length() > 0 && Environment.MEDIA_MOUNTED
+                .equals(Environment.getExternalStorageState(new File(mountPoint)));
     }
 
     /**

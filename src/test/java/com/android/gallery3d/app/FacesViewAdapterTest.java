@@ -3,7 +3,10 @@ package com.android.gallery3d.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.ComponentName;
 import android.content.ContentUris;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -15,8 +18,10 @@ import com.android.captureme.CameraHost;
 import com.android.captureme.storage.Storage;
 import com.android.gallery3d.Pictures;
 import com.android.gallery3d.data.Face;
+import com.android.gallery3d.data.MediaItem;
 import com.android.gallery3d.data.Path;
 import com.android.gallery3d.util.FaceCacheService;
+import com.android.gallery3d.util.GalleryUtils;
 import com.android.yulong.facerecognize.FaceRecognizeInterface;
 import com.android.yulong.facerecognize.IFaceInfoCallback;
 import com.android.yulong.facerecognize.RecognizedFaceInfo;
@@ -28,11 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The faces view of a picture in the camera's gallery: the faces the recognition service names
- * are kept in the app's face cache under the picture's file, the unknown ones are not.
+ * are kept in the app's face cache under the picture's file, the unknown ones are not; a tap on
+ * the beauty icon opens the picture in the beauty editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +120,41 @@ public class FacesViewAdapterTest {
         assertEquals(2, faces.length);
         assertEquals("Alice", faces[0].getName());
         assertEquals("Bob", faces[1].getName());
+        adapter.destroySetion();
+    }
+
+    @Test
+    public void tapOnTheBeautyIconOpensThePictureInTheEditor() {
+        KnownFaces service = new KnownFaces();
+        service.mFaces = new RecognizedFaceInfo[] {face("Alice", OK, new Rect(0, 0, 16, 16))};
+        Path path = Path.fromString("/local/image/item/" + ContentUris.parseId(mPicture));
+        FacesViewAdapter adapter = new FacesViewAdapter(mActivity, path, service);
+        final MediaItem item = (MediaItem) mActivity.getDataManager().getMediaObject(path);
+        adapter.setModel(new PhotoPage.Model() {
+            public MediaItem getCurrentMediaItem() { return item; }
+            public void pause() {}
+            public void resume() {}
+        });
+        adapter.recogFaces(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        mHost.idle();
+        ComponentName editor = new ComponentName("com.meitu.mtxx_beauty",
+                "com.mt.mtxx.mtxx.beauty.BeautyMainActivity");
+        IntentFilter filter = new IntentFilter("com.meitu.intent.action.MEIRONG");
+        filter.addDataScheme("content");
+        Shadows.shadowOf(mActivity.getPackageManager()).addActivityIfNotPresent(editor);
+        Shadows.shadowOf(mActivity.getPackageManager()).addIntentFilterForActivity(editor, filter);
+        int w = adapter.getWidth();
+        int h = adapter.getHeight();
+        adapter.SetImageViewPosition(w / 2, h / 2, 0, 0, 1, 0, 0, new Rect(0, 0, w, h));
+
+        // Inside the beauty icon, 60dp from the right and 126dp from the bottom, 54dp wide.
+        adapter.onSingleTapUp(w - GalleryUtils.dpToPixel(30), h - GalleryUtils.dpToPixel(100));
+
+        // The camera's activity starts it through its ProxyLauncher.
+        Intent started = Shadows.shadowOf(mActivity).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(editor, started.getComponent());
+        assertEquals(item.getContentUri(), started.getData());
         adapter.destroySetion();
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.captureme.CameraActivity;
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Move and copy from the photo page's "more" menu: the dialog offers the other albums (not the
- * picture's own, not the fixed system folders such as bluetooth), and the picture lands in the
- * one chosen, on disk and in the MediaStore.
+ * picture's own, not the fixed system folders such as bluetooth) and a new album, and the picture
+ * lands in the one chosen, on disk and in the MediaStore.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,8 +62,8 @@ public class MoveCopyTest {
         mHost.idle();
     }
 
-    /** Picks the item of the photo page's "more" menu, then the album named in the dialog. */
-    private void pasteTo(int moreItem, String album) {
+    /** Picks the item of the photo page's "more" menu, then the dialog's album at position. */
+    private void pasteTo(int moreItem, int position, String album) {
         ViewGroup bar = (ViewGroup) ((ViewGroup) mActivity.findViewById(R.id.footer_for_actionbar))
                 .getChildAt(0);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
@@ -74,16 +75,16 @@ public class MoveCopyTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         final ListView list = (ListView) dialog.findViewById(R.id.move_copy_list);
         mHost.runUntil("the albums", () -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
-        MoveCopySource.Result trips = (MoveCopySource.Result) list.getAdapter().getItem(0);
-        assertEquals(album, trips.content);
-        list.performItemClick(null, 0, 0);
+        assertEquals(2, list.getAdapter().getCount());
+        MoveCopySource.Result chosen = (MoveCopySource.Result) list.getAdapter().getItem(position);
+        assertEquals(album, chosen.content);
+        list.performItemClick(null, position, position);
     }
 
     @Test
     public void copyKeepsThePictureAndAddsARenamedOne() throws Exception {
         byte[] bytes = Files.readAllBytes(mPicture.toPath());
-        pasteTo(1, "Trips");
+        pasteTo(1, 0, "Trips");
         // Trips already holds an IMG_1.jpg, so the copy takes the next free name.
         final File copy = new File(mTrips, "IMG_1_1.jpg");
         mHost.runUntil("the copy in the MediaStore", () -> Pictures.rows(copy) == 1);
@@ -95,11 +96,25 @@ public class MoveCopyTest {
     @Test
     public void moveTakesThePictureAndItsRowAway() throws Exception {
         byte[] bytes = Files.readAllBytes(mPicture.toPath());
-        pasteTo(0, "Trips");
+        pasteTo(0, 0, "Trips");
         final File moved = new File(mTrips, "IMG_1_1.jpg");
         mHost.runUntil("the moved picture in the MediaStore", () -> Pictures.rows(moved) == 1
                 && Pictures.rows(mPicture) == 0);
         assertArrayEquals(bytes, Files.readAllBytes(moved.toPath()));
+        assertFalse(mPicture.exists());
+    }
+
+    @Test
+    public void moveToANewAlbumCreatesIt() throws Exception {
+        pasteTo(0, 1, "NewAlbum");
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) name.findViewById(R.id.new_album_dlg_et)).setText("Holidays");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final File moved = new File(Environment.getExternalStorageDirectory(),
+                "galleryAlbum/Holidays/IMG_1.jpg");
+        mHost.runUntil("the picture in the new album", () -> Pictures.rows(moved) == 1
+                && Pictures.rows(mPicture) == 0);
+        assertTrue(moved.exists());
         assertFalse(mPicture.exists());
     }
 }

@@ -1,9 +1,11 @@
 package com.qihoo360.commoditybarcode.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zainamai.barcodesdk.utils.QScanResult;
 
@@ -20,11 +22,8 @@ public class JniInterfaceTest {
     private static final int WIDTH = 640;
     private static final int HEIGHT = 480;
 
-    @Test
-    public void qrCodeInAPreviewFrameDecodesToItsText() throws Exception {
-        String text = "https://www.example.org/scan?id=42";
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        // An NV21 preview frame: white luminance with the code in the middle, neutral chroma.
+    /** An NV21 preview frame: white luminance with the code in the middle, neutral chroma. */
+    private static byte[] frame(BitMatrix code) {
         byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
         Arrays.fill(frame, 0, WIDTH * HEIGHT, (byte) 235);
         Arrays.fill(frame, WIDTH * HEIGHT, frame.length, (byte) 128);
@@ -37,12 +36,30 @@ public class JniInterfaceTest {
                 }
             }
         }
+        return frame;
+    }
+
+    @Test
+    public void qrCodeInAPreviewFrameDecodesToItsText() throws Exception {
+        String text = "https://www.example.org/scan?id=42";
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
 
         JniInterface.init();
-        QScanResult result = JniInterface.getBarcode(frame, WIDTH, HEIGHT, null);
+        QScanResult result = JniInterface.getBarcode(frame(code), WIDTH, HEIGHT, null);
 
         assertEquals(text, result.getResult());
         assertEquals(QScanResult.CodeType.QRCODE, result.getCodeType());
         assertEquals(QScanResult.QRCodeType.HTTP_URL, result.getQRCodeType());
+    }
+
+    @Test
+    public void productBarcodeDecodesToItsNumber() throws Exception {
+        BitMatrix code = new EAN13Writer().encode("4006381333931", BarcodeFormat.EAN_13, 240, 120);
+        JniInterface.init();
+
+        QScanResult result = JniInterface.getBarcode(frame(code), WIDTH, HEIGHT, null);
+        assertEquals("4006381333931", result.getResult());
+        assertEquals(QScanResult.CodeType.BARCODE, result.getCodeType());
+        assertNull(JniInterface.getBarcode(frame(new BitMatrix(1)), WIDTH, HEIGHT, null));
     }
 }

@@ -194,6 +194,7 @@ public class AudioImageView extends FrameLayout implements ShutterButton.OnShutt
             mDataChangedListener.onStopRecord();
         }
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 

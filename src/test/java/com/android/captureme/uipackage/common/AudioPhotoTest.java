@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * An audio photo: the recording view counts the eight seconds of sound, recorded into the audio
- * folder Storage names, and then has it joined to the photo.
+ * folder Storage names, and then has it joined to the photo; a cancelled recording stops there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,5 +82,24 @@ public class AudioPhotoTest {
 
         byte[] mixed = Files.readAllBytes(new File(photo).toPath());
         assertArrayEquals(picture, Arrays.copyOf(mixed, picture.length));
+    }
+
+    @Test
+    public void aCancelledRecordingIsNotJoined() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout content = new FrameLayout(activity);
+        AudioImageView view = AudioImageView.inflateView(activity, content);
+        final List<String> events = new ArrayList<String>();
+        view.setDataChangedListener(new AudioImageView.OnDataChangedListener() {
+            public void onStartRecord() { events.add("start"); }
+            public void onStopRecord() { events.add("stop"); }
+            public void onMixData() { events.add("mix"); }
+        });
+        view.initAudioView(0);
+        view.startAudio();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.cancelAudioRecord();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("[start, stop]", events.toString());
     }
 }
