@@ -364,6 +364,7 @@ public abstract class ActivityBase extends AbstractGalleryActivity
     private final BroadcastReceiver mScreenOffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            finish();
         }
     };
 

@@ -6,7 +6,9 @@
  * folder path) and bucket name; a column the table lacks (a vendor column) is added on first use.
  * Deleting a row deletes its file, as on a device. The scanner part answers
  * ACTION_MEDIA_SCANNER_SCAN_FILE: a file on disk gets (or refreshes) its row in the external
- * volume, a file that is gone loses it. A test registers it with install().
+ * volume, a file that is gone loses it. An item uri opens its file, which is also what a thumbnail
+ * request (MediaStore's Thumbnails.getThumbnail) decodes down to its size. A test registers it
+ * with install().
  */
 package com.android.providers.media;
 
@@ -20,12 +22,14 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Files.FileColumns;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -208,6 +212,21 @@ public class MediaProviderStandIn extends ContentProvider {
         Cursor cursor = query(uri, new String[] {FileColumns.MIME_TYPE}, null, null, null);
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** An item's file, as the provider opens it. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        Cursor cursor = query(uri, new String[] {FileColumns.DATA}, null, null, null);
+        try {
+            if (!cursor.moveToFirst() || cursor.getString(0) == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)),
+                    ParcelFileDescriptor.parseMode(mode));
         } finally {
             cursor.close();
         }

@@ -397,15 +397,16 @@ public class Storage {
 	}
 
 	/**
-	 * This has side effects: it sets mCameraFolder, creates the camera directory and refreshes
-	 * BUCKET_ID. Free space is measured on the data partition, and replaced by primary external
-	 * storage when that is mounted.
+	 * This has side effects: it sets mCameraFolder and the internal storage root, creates the
+	 * camera directory and refreshes BUCKET_ID. Free space is measured on the data partition, and
+	 * replaced by primary external storage when that is mounted.
 	 */
 	@SuppressLint("NewApi")
 	public static long choiceAvailableSpace(Context context) {
 		long mSpaceStatus = 0L;
 		StatFs fs = null;
 		
+		internalPath = new File(DCIM).getParent();
 		// Must be set before getCameraStoragePath, which appends it.
 		mCameraFolder = "/DCIM/Camera";
 		String StoragePath = getCameraStoragePath();

@@ -7,12 +7,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.util.Util;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.captureme.CameraActivity;
 import com.android.captureme.CameraHost;
 import com.android.captureme.R;
 import com.android.captureme.glui.CaptureAnimManager;
+import com.android.captureme.setting.CameraSettings;
 import com.android.captureme.uipackage.common.FaceAgeInfoView;
 import com.android.imageproc.ImageProc;
 
@@ -128,12 +132,12 @@ public class BeautyShotTest {
     }
 
     @Test
-    public void theTopBarBeautyButtonTurnsFaceDetectionOffAndOn() {
+    public void theBeautySettingTurnsFaceDetectionOffAndOn() {
         CameraActivity activity = launchSeeing("300,200,600,500,0,30");
-        View beauty = activity.findViewById(R.id.camera_top_bar_center_beautyshot);
+        CameraSettings settings = ReflectionHelpers.getField(activity.getContextScheduler(), "mSetting");
         mHost.runUntil("the face on the preview", () -> faceView(activity).getFaceCount() == 1);
 
-        beauty.performClick();
+        settings.getPreference("pref_camera_beautyshot_key").setValue("off");
         mHost.runFor(500);
         TakePhotoTest.pressShutter(mHost, activity);
         assertEquals(CaptureAnimManager.ANIM_BLINK, shutterAnimation(activity));
@@ -141,10 +145,26 @@ public class BeautyShotTest {
         mHost.runFor(500);
         assertEquals(1, TakePhotoTest.pictures().length);
 
-        beauty.performClick();
+        settings.getPreference("pref_camera_beautyshot_key").setValue("on");
         mHost.runFor(500);
         TakePhotoTest.pressShutter(mHost, activity);
         assertEquals(CaptureAnimManager.ANIM_FEMALE_BEAUTY, shutterAnimation(activity));
         mHost.runUntil("two more pictures", () -> TakePhotoTest.pictures().length == 3);
+    }
+
+    @Test
+    public void theLevelPanelShowsAndAPickedLevelReachesItsPreference() {
+        CameraActivity activity = launchSeeing("");
+        mHost.runUntil("the level panel", () -> activity.findViewById(R.id.progress_view) != null
+                && activity.findViewById(R.id.progress_view).isShown());
+        mHost.runFor(500);
+        View level = activity.findViewById(R.id.progress_view);
+        long now = SystemClock.uptimeMillis();
+        // At the track's right end (it runs from 10 to 260 dp, its thumb 115 dp down).
+        float x = Util.dpToPixel(255), y = Util.dpToPixel(115);
+        level.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        level.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        CameraSettings settings = ReflectionHelpers.getField(activity.getContextScheduler(), "mSetting");
+        assertEquals("5", settings.getPreferenceValueFromKey("pref_camera_beautyshot_all_key"));
     }
 }

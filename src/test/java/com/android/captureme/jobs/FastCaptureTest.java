@@ -27,7 +27,7 @@ public class FastCaptureTest {
     public void aFastCaptureRequestTakesOnePhotoByItself() {
         CameraHost host = new CameraHost();
         Activity camera = host.launch();
-        camera.findViewById(R.id.camera_top_bar_right_reserved).performClick();
+        camera.findViewById(R.id.camera_top_bar_center_beautyshot).performClick();
         host.runUntil("the front camera", () -> ShadowCamera.getLastOpenedCameraId() == 1
                 && ShadowCameraDevice.lastOpened().isPreviewing());
         host.runFor(500);

@@ -68,6 +68,14 @@ public class SecureCameraTest {
     }
 
     @Test
+    public void theLockScreenCameraClosesWhenTheScreenGoesOff() {
+        CameraActivity activity = launchSecure();
+        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        mHost.idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void eachLockScreenSessionHasAnAlbumOfItsOwn() {
         CameraActivity first = launchSecure();
         ThumbnailToGalleryTest.takePhotoAndTapThumbnail(mHost, first, 1);

@@ -69,7 +69,7 @@ public class SwitchCameraTest {
     }
 
     private ShadowCameraDevice switchCamera(CameraActivity activity, ShadowCameraDevice from) {
-        activity.findViewById(R.id.camera_top_bar_right_reserved).performClick();
+        activity.findViewById(R.id.camera_top_bar_center_beautyshot).performClick();
         mHost.runUntil("the other camera's preview", () -> ShadowCameraDevice.lastOpened() != from
                 && ShadowCameraDevice.lastOpened().isPreviewing());
         mHost.runFor(500);

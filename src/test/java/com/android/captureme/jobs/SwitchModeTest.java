@@ -15,14 +15,12 @@ import com.android.captureme.CameraModule;
 import com.android.captureme.PhotoModule;
 import com.android.captureme.R;
 import com.android.captureme.Scheduler.ContextScheduler;
-import com.android.captureme.uipackage.CameraUI;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 7: a mode picked in the mode grid goes to pref_camera_cameramode_key; the scheduler then
@@ -67,7 +65,7 @@ public class SwitchModeTest {
     public void aModeSwitchOnTheFrontCameraReopensTheFrontCamera() {
         CameraActivity activity = mHost.launch();
         ShadowCameraDevice back = ShadowCameraDevice.lastOpened();
-        activity.findViewById(R.id.camera_top_bar_right_reserved).performClick();
+        activity.findViewById(R.id.camera_top_bar_center_beautyshot).performClick();
         mHost.runUntil("the front camera", () -> ShadowCameraDevice.lastOpened() != back
                 && ShadowCameraDevice.lastOpened().isPreviewing());
         mHost.runFor(1000);
@@ -82,10 +80,9 @@ public class SwitchModeTest {
         assertEquals("fixed", ShadowCameraDevice.lastOpened().currentParameters().getFocusMode());
     }
 
-    /** The grid the top bar's more-modes button shows (message 37 to the camera UI). */
+    /** The grid the top bar's more-modes button shows. */
     private GridView openModeGrid(CameraActivity activity) {
-        CameraUI ui = ReflectionHelpers.getField(activity.getContextScheduler(), "mUI");
-        ui.sendCommand(37, 0, 0, null, 0);
+        activity.findViewById(R.id.camera_top_bar_right_reserved).performClick();
         mHost.runFor(500);
         GridView grid = (GridView) activity.findViewById(R.id.camera_settings_gridview);
         assertTrue(grid.isShown());

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.hardware.ShadowCameraDevice;
+import android.provider.MediaStore.Images;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 13: after a photo, a tap on the thumbnail moves the camera's filmstrip to the picture just
- * taken; back returns to the camera.
+ * taken; back returns to the camera. After leaving the camera and coming back the thumbnail shows
+ * the last photo, and goes if that was deleted meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,5 +86,32 @@ public class ThumbnailToGalleryTest {
         assertFalse(activity.isFinishing());
         assertTrue(ShadowCameraDevice.lastOpened().isPreviewing());
         assertTrue(activity.findViewById(R.id.camera_shutter_middle_button).isShown());
+    }
+
+    /** The user leaves the camera, whileAway happens, and the user comes back to it. */
+    private void leaveAndComeBack(Runnable whileAway) {
+        mHost.controller().pause().stop();
+        whileAway.run();
+        mHost.controller().restart().start().resume();
+        mHost.runFor(1000);
+    }
+
+    @Test
+    public void afterComingBackTheThumbnailOpensTheLastPhotoAndGoesWithIt() {
+        CameraActivity activity = mHost.launch();
+        TakePhotoTest.pressShutter(mHost, activity);
+        mHost.runUntil("the new-picture broadcast", () -> newPictures() == 1);
+        View thumbnail = activity.findViewById(R.id.thumbnail_switcher);
+
+        leaveAndComeBack(() -> { });
+        assertTrue(thumbnail.isShown());
+        thumbnail.performClick();
+        ImageView photo = photoView(activity);
+        mHost.runUntil("the picture", () -> photo.isShown() && photo.getDrawable() != null);
+        activity.onBackPressed();
+
+        leaveAndComeBack(() -> RuntimeEnvironment.getApplication().getContentResolver()
+                .delete(Images.Media.EXTERNAL_CONTENT_URI, null, null));
+        mHost.runUntil("the thumbnail to go with the photo", () -> !thumbnail.isShown());
     }
 }

@@ -68,7 +68,7 @@ public class ZoomTest {
         ShadowCameraDevice back = ShadowCameraDevice.lastOpened();
         assertTrue(zoom() > 0);
 
-        mActivity.findViewById(R.id.camera_top_bar_right_reserved).performClick();
+        mActivity.findViewById(R.id.camera_top_bar_center_beautyshot).performClick();
         mHost.runUntil("the front camera", () -> ShadowCameraDevice.lastOpened() != back
                 && ShadowCameraDevice.lastOpened().isPreviewing());
         mHost.runFor(1000);

@@ -702,6 +702,7 @@ public class CameraBottomBar extends CameraBaseBottomBar
         }
         
         if (mProgressViewController != null && !mProgressViewController.getVisibility()) {
+            mProgressViewController.showProgressView();
         }
     }
     
@@ -730,6 +731,9 @@ public class CameraBottomBar extends CameraBaseBottomBar
     }
     
     public void showProgressView() {
+        if (mProgressViewController != null){
+            mProgressViewController.showProgressView();
+        }
     }
     
     public void hideProgressView() {
@@ -739,6 +743,9 @@ public class CameraBottomBar extends CameraBaseBottomBar
     }
     
     public void setProgressViewState(int value) {
+        if (mProgressViewController != null){
+            mProgressViewController.setMyViewState(value);
+        }
     }
     
     public void showCircleProgressBar(){

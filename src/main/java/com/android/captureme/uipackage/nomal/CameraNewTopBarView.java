@@ -177,20 +177,25 @@ public class CameraNewTopBarView extends RelativeLayout implements Rotatable,
 			}
 		}
 
-		// clear the buttons that got no preference
+		// clear the buttons that got no preference; the reserved right one gets the mode button
 		if (mPreferenceGroup.get(0) != null) {
+			int modeButton;
 			if ((mUIBase.mLaunchMode & 8) == 8
 					|| (mUIBase.mLaunchMode & 16) == 16
 					|| mIsEnterSubMode) {
-				// do nothing
+				modeButton = R.drawable.camera_topbar_exit_mode;
 			} else {
-				// do nothing
+				modeButton = R.drawable.camera_topbar_more_mode;
 			}
 
 			for (int index = 0; index < BNT_NUM; ++index) {
 				if (!isPrefUsedAlready[index]) {
 					mBtnItems[index].setPreference(null);
 				}
+			}
+			if (!isPrefUsedAlready[BTN_TOP_BAR_RIGHT]) {
+				mBtnItems[BTN_TOP_BAR_RIGHT].setMainButton(modeButton);
+				mBtnItems[BTN_TOP_BAR_RIGHT].setMyButtonClickListener(this);
 			}
 		}
 
