@@ -37,14 +37,15 @@ public class VolumeUtil {
 
     // Reports whether the volume at mountPoint is mounted, from its storage state.
     public static boolean isMounted(String mountPoint) {
-        if (mountPoint != null && mountPoint.trim().length() > 0 && mContext != null) {
+        boolean named = mountPoint != null && mountPoint.trim().length() > 0;
+        if (named && mContext != null) {
             StorageManager mStoragemanager = (StorageManager) mContext
                     .getSystemService(Context.STORAGE_SERVICE);
             if (mStoragemanager == null) {
                 Log.e(TAG, "StorageManager obj is null");
             }
         }
-        return mountPoint != null && mountPoint.trim().length() > 0 && Environment.MEDIA_MOUNTED
+        return named && Environment.MEDIA_MOUNTED
                 .equals(Environment.getExternalStorageState(new File(mountPoint)));
     }
 

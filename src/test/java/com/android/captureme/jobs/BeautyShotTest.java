@@ -134,10 +134,9 @@ public class BeautyShotTest {
     @Test
     public void theBeautySettingTurnsFaceDetectionOffAndOn() {
         CameraActivity activity = launchSeeing("300,200,600,500,0,30");
-        CameraSettings settings = ReflectionHelpers.getField(activity.getContextScheduler(), "mSetting");
         mHost.runUntil("the face on the preview", () -> faceView(activity).getFaceCount() == 1);
 
-        settings.getPreference("pref_camera_beautyshot_key").setValue("off");
+        PhotoFilterTest.choose(activity, "pref_camera_beautyshot_key", "off");
         mHost.runFor(500);
         TakePhotoTest.pressShutter(mHost, activity);
         assertEquals(CaptureAnimManager.ANIM_BLINK, shutterAnimation(activity));
@@ -145,7 +144,7 @@ public class BeautyShotTest {
         mHost.runFor(500);
         assertEquals(1, TakePhotoTest.pictures().length);
 
-        settings.getPreference("pref_camera_beautyshot_key").setValue("on");
+        PhotoFilterTest.choose(activity, "pref_camera_beautyshot_key", "on");
         mHost.runFor(500);
         TakePhotoTest.pressShutter(mHost, activity);
         assertEquals(CaptureAnimManager.ANIM_FEMALE_BEAUTY, shutterAnimation(activity));

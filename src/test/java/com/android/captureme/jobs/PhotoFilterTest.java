@@ -2,18 +2,13 @@ package com.android.captureme.jobs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.android.captureme.CameraActivity;
 import com.android.captureme.CameraHost;
-import com.android.captureme.Exif;
 import com.android.captureme.setting.CameraSettings;
 import com.android.imageproc.ImageProc;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,13 +49,6 @@ public class PhotoFilterTest {
                 && TakePhotoTest.pictures()[0].length() > 0);
         host.runFor(500);
 
-        File[] files = TakePhotoTest.pictures();
-        assertEquals(1, files.length);
-        byte[] jpeg = Files.readAllBytes(files[0].toPath());
-        assertEquals(90, Exif.getOrientation(jpeg));
-        Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(2048, picture.getWidth());
-        assertEquals(1536, picture.getHeight());
-        assertEquals(Color.BLACK, picture.getPixel(1024, 768));
+        assertEquals(Color.BLACK, TakePhotoTest.onlyPicture().getPixel(1024, 768));
     }
 }

@@ -29,6 +29,7 @@ import com.android.captureme.storage.Storage;
 import com.android.captureme.uipackage.common.ThumbnailSwitcher;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,18 @@ public class TakePhotoTest {
                 MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The one picture taken: its EXIF says portrait, and it has the camera's picture size. */
+    static Bitmap onlyPicture() throws IOException {
+        File[] files = pictures();
+        assertEquals(1, files.length);
+        byte[] jpeg = Files.readAllBytes(files[0].toPath());
+        assertEquals(90, Exif.getOrientation(jpeg));
+        Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(2048, picture.getWidth());
+        assertEquals(1536, picture.getHeight());
+        return picture;
+    }
+
     static File[] pictures() {
         File[] files = new File(Storage.DIRECTORY).listFiles();
         return files == null ? new File[0] : files;
@@ -78,19 +91,13 @@ public class TakePhotoTest {
         pressShutter(host, activity);
         host.runUntil("the new-picture broadcast", () -> newPictures().size() == 1);
 
-        File[] files = pictures();
-        assertEquals(1, files.length);
-        byte[] jpeg = Files.readAllBytes(files[0].toPath());
-        assertEquals(90, Exif.getOrientation(jpeg));
-        Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(2048, picture.getWidth());
-        assertEquals(1536, picture.getHeight());
+        onlyPicture();
         Uri row = newPictures().get(0).getData();
         try (Cursor cursor = mApp.getContentResolver().query(row, new String[] {
                 Images.ImageColumns.DATA, Images.ImageColumns.MIME_TYPE,
                 Images.ImageColumns.ORIENTATION }, null, null, null)) {
             assertTrue(cursor.moveToFirst());
-            assertEquals(files[0].getAbsolutePath(), cursor.getString(0));
+            assertEquals(pictures()[0].getAbsolutePath(), cursor.getString(0));
             assertEquals("image/jpeg", cursor.getString(1));
             assertEquals(90, cursor.getInt(2));
         }
