@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowCamera;
 @RunWith(RobolectricTestRunner.class)
 public class SwitchModeTest {
     private static final String NIGHT = "nightshot";
+    private static final String BEAUTY = "beautyshot";
 
     private final CameraHost mHost = new CameraHost();
 
@@ -46,7 +47,7 @@ public class SwitchModeTest {
         ShadowCameraDevice camera = ShadowCameraDevice.lastOpened();
 
         GridView grid = openModeGrid(activity);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
         waitForMode(activity, NIGHT);
 
         assertNotSame(before, scheduler.getCurModule());
@@ -72,12 +73,25 @@ public class SwitchModeTest {
         ShadowCameraDevice front = ShadowCameraDevice.lastOpened();
 
         GridView grid = openModeGrid(activity);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
         waitForMode(activity, NIGHT);
 
         assertTrue(front.isReleased());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals("fixed", ShadowCameraDevice.lastOpened().currentParameters().getFocusMode());
+    }
+
+    @Test
+    public void theGridLeadsBackFromNightToBeauty() {
+        CameraActivity activity = mHost.launch();
+        GridView grid = openModeGrid(activity);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        waitForMode(activity, NIGHT);
+
+        grid = openModeGrid(activity);
+        assertEquals(3, grid.getChildCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        waitForMode(activity, BEAUTY);
     }
 
     /** The grid the top bar's more-modes button shows. */
