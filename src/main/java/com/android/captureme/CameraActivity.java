@@ -401,11 +401,12 @@ public class CameraActivity extends ActivityBase implements
         registerReceiver();
         keepScreenOn();
 
-        // A new pool and sound are loaded on every resume; onDestroy unloads the one current at
-        // that time.
-        mSoundID = new int[1];
-        mExitSound = new SoundPool(10, 3, 100);
-        mSoundID[0] = mExitSound.load(mContext, R.raw.captureme_exit, 1);
+        // The pool and sound are loaded on the first resume and kept; onDestroy unloads them.
+        if (mExitSound == null) {
+            mSoundID = new int[1];
+            mExitSound = new SoundPool(10, 3, 100);
+            mSoundID[0] = mExitSound.load(mContext, R.raw.captureme_exit, 1);
+        }
 
         handleCButton(false);
 
