@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.hardware.ShadowCameraDevice;
 import android.view.View;
 
@@ -32,5 +33,19 @@ public class OpenCameraTest {
         View shutter = activity.findViewById(R.id.camera_shutter_middle_button);
         assertTrue(shutter.isShown());
         assertTrue(shutter.getWidth() > 0 && shutter.getBottom() > 0);
+    }
+
+    @Test
+    public void aPhoneWithOnlyABackCameraShowsItsPreview() {
+        CameraHost host = new CameraHost();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+
+        host.launch();
+
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(ShadowCameraDevice.lastOpened().isPreviewing());
     }
 }

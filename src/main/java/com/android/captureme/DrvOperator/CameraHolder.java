@@ -191,13 +191,17 @@ public class CameraHolder {
         return mInfo;
     }
 
+    private boolean isOpened(int id) {
+        return id >= 0 && mCameraOpened[id];
+    }
+
     /**
      * Returns the back id if it is free, otherwise the front id, otherwise -1.
      */
     public synchronized int getIdleId() {
         if (!mCameraOpened[mBackCameraId])
             return mBackCameraId;
-        else if (!mCameraOpened[mFrontCameraId])
+        else if (!isOpened(mFrontCameraId))
             return getFrontCameraId();
         else
             return -1;
@@ -208,7 +212,7 @@ public class CameraHolder {
         // Without PIP, any camera already open counts as a double open. With PIP, only the same id
         // counts. The recent history is dumped before the assertion below.
         if (!mbSupportPIP) {
-            if (mCameraOpened[mBackCameraId] || mCameraOpened[mFrontCameraId]) {
+            if (isOpened(mBackCameraId) || isOpened(mFrontCameraId)) {
                 Log.e(TAG, "double open");
                 dumpStates();
             }
@@ -220,7 +224,8 @@ public class CameraHolder {
         }
 
         if (!mbSupportPIP) {
-            Util.Assert(!mCameraOpened[mBackCameraId] || !mCameraOpened[mFrontCameraId]);
+            Util.Assert((id != mBackCameraId && id != mFrontCameraId)
+                    || (!isOpened(mBackCameraId) && !isOpened(mFrontCameraId)));
         } else {
             Util.Assert(!mCameraOpened[id]);
         }
@@ -259,9 +264,9 @@ public class CameraHolder {
             }
         }
         mCameraOpened[id] = true;
-        // Cancels any pending delayed close. Clearing the keep window makes the next release close
+        // Cancels this camera's pending delayed close. Clearing the keep window makes the next release close
         // at once unless keep() is called again.
-        mHandler.removeMessages(RELEASE_CAMERA);
+        mHandler.removeMessages(RELEASE_CAMERA, Integer.valueOf(id));
         mKeepBeforeTime = 0;
         return mCameraDevice[id];
     }
