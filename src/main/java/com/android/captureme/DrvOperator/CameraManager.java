@@ -476,8 +476,7 @@ public class CameraManager
                     }
                 } catch (RuntimeException e)
                 {
-                    Log.w(TAG, "take picture failed; ");
-                    throw e;
+                    Log.w(TAG, "take picture failed; ", e);
                 }
                 mSig.openExclusive(mTLS);
             }
@@ -782,7 +781,7 @@ public class CameraManager
         }catch (RuntimeException e) {
             try {
                 Log.e(TAG, ">>>>>>do force recovery");
-                OpenCamera(cameraId,102);
+                mCamera[cameraId] = OpenCamera(cameraId,102);
             } catch (RuntimeException e1) {
                 Log.i(TAG, ">>>>>>reconnect after  force recovery");
                 mYLCamera[cameraId] = new YLCamera();
