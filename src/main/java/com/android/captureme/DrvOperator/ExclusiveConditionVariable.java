@@ -25,19 +25,21 @@ public class ExclusiveConditionVariable {
             syncObject object = null;
             long threadObject = TLS;
             {
-                if (TLSMap.get(threadObject)!= null) {
+                synchronized(TLSMap) {
                     object = TLSMap.get(threadObject);
+                }
+                if (object != null) {
                     synchronized(object){
                         boolean old;
                         synchronized(TLSMap) {  //guarantee getCondition() is right
-                            old = TLSMap.get(threadObject).getCondition();
+                            old = object.getCondition();
                         }
                         if (!old) {
                             // Safe to set the flag after notify(): the woken waiter runs only
                             // after this monitor is released, and it then re-reads the flag.
-                            TLSMap.get(threadObject).notify();
-                            TLSMap.get(threadObject).validateCondition();
-                            Log.i(TAG, "open for single " + TLSMap.get(threadObject) + "in thread " + threadObject + " with value " + TLSMap.get(threadObject).getCondition());
+                            object.notify();
+                            object.validateCondition();
+                            Log.i(TAG, "open for single " + object + "in thread " + threadObject + " with value " + object.getCondition());
                         }
                     }
                 }
@@ -113,7 +115,9 @@ public class ExclusiveConditionVariable {
                         ret = TLSMap.get(threadObject).getCondition();
                     }
                     if (ret) {
-                        TLSMap.remove(threadObject);
+                        synchronized(TLSMap) {
+                            TLSMap.remove(threadObject);
+                        }
                     }
                 }
             } else {
