@@ -2348,7 +2348,9 @@ public class PhotoModule implements CameraModule, CameraModuleOutInterface,
         mZoomRatios = mParameters.getZoomRatios();
         // The displayed ratio is looked up from the zoom the device reports, and the method always
         // returns false. Camera zoom ratios are in hundredths, so 100 means 1x.
-        mUpCallProxy.setZoomValue(mZoomRatios.get(p.getZoom()));
+        if (mZoomRatios != null) {
+            mUpCallProxy.setZoomValue(mZoomRatios.get(p.getZoom()));
+        }
         if (mCameraMode != null) {
             mCameraMode.setZoom(mZoomValue);
         }
