@@ -1887,7 +1887,7 @@ public class ContextScheduler implements  ContextInterpreter.InterpreterCallBack
     }  
     public boolean canFingerVideo(int mode){
     	boolean ret = false;
-        String systemValue = null;
+        String systemValue = SettingUtils.getFingerSwithValueFromSystem();
         if(!ProductConfig.isQiKuProduct()){
         	systemValue="1";
         }
