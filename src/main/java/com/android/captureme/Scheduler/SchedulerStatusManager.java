@@ -144,6 +144,8 @@ public class SchedulerStatusManager implements ContextScheduler.SchedulerModuleN
     public void onStorageStatusChanged(int status) {
         if (status == SSM_STORAGE_QUEUEU_AVAILABLE) {
             mStorageStatus &= ~SSM_STORAGE_QUEUEU_FULL;
+        } else if (status == SSM_STORAGE_SPACE_AVAILABLE) {
+            mStorageStatus = (mStorageStatus & ~SSM_STORAGE_SAPCE_UNAVAILABLE) | status;
         } else {
             mStorageStatus |= status;
         }
