@@ -85,8 +85,7 @@ public class BaseCameraContext {
         Log.i(TAG, "the context is at " + status + " now ");
         boolean ret = true;
 
-        for (int i = 0; i < mStatusLisener.size(); ++i) {
-            CameraContextCallbackInterface Listener = mStatusLisener.get(i);
+        for (CameraContextCallbackInterface Listener : mStatusLisener) {
             if (CC_CB_BEGIN_TO_START == status) {
                 Listener.BeginToStartCameraContext();
             } else if (CC_CB_CONNECTED == status) {
