@@ -48,7 +48,7 @@ public class BaseModeContext {
 
     /**
      * Closed by PauseModeContext and opened on the mode thread after pausing, even when there is
-     * no current mode.
+     * no current mode, or at once when there is no mode thread.
      */
     private ConditionVariable mSyncModePausedReady = new ConditionVariable();
 
@@ -105,6 +105,8 @@ public class BaseModeContext {
 
         if (mThreadHandler != null) {
             mThreadHandler.sendEmptyMessage(BMC_MSG_PAUSE_MODE);
+        } else {
+            mSyncModePausedReady.open();
         }
 
         if (sync)
@@ -142,11 +144,13 @@ public class BaseModeContext {
         }
 
         Log.i(TAG, "clean mode context resource");
-        mThread.quitSafely();
-        try {
-            mThread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        if (mThread != null) {
+            mThread.quitSafely();
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
 
         mThreadHandler = null;
