@@ -67,11 +67,12 @@ public class BaseSchedulerStrategy
         Log.i(TAG, "CameraContextStarted");
 
         // TAG is a static String, so every strategy instance shares this lock.
+        int remaining;
         synchronized (TAG) {
-                --mCounter;
+                remaining = --mCounter;
         }
 
-        if (mCounter == 0 && mListener != null)
+        if (remaining == 0 && mListener != null)
             mListener.NotifyScedulerFinished();
 
         if (mOwner.mProxyInterface != null) {
@@ -102,12 +103,13 @@ public class BaseSchedulerStrategy
         // Opened on every call and never closed in this class.
         mSyncModeInited.open();
 
+        int remaining;
         synchronized (TAG) {
 
-            --mCounter;
+            remaining = --mCounter;
         }
 
-        if (mCounter == 0 && mListener != null)
+        if (remaining == 0 && mListener != null)
             mListener.NotifyScedulerFinished();
     }
 
