@@ -643,7 +643,7 @@ public class FocusOverlayManager implements
 					int key = (cameraId == mCameraId ? RESET_TOUCH_FOCUS
 							: RESET_TOUCH_FOCUS_2);
 					mHandler.removeMessages(key);
-					mHandler.sendEmptyMessageDelayed(key,
+					mHandler.sendMessageDelayed(mHandler.obtainMessage(key, cameraId, 0),
 							RESET_TOUCH_FOCUS_DELAY);
 				}
 			}
@@ -1039,7 +1039,7 @@ private void autoFocus(int cameraId) {
 		return !(focusMode.equals(Camera.Parameters.FOCUS_MODE_INFINITY)
 				|| focusMode.equals(Camera.Parameters.FOCUS_MODE_FIXED)
 				|| focusMode.equals(Camera.Parameters.FOCUS_MODE_EDOF) 
-				|| focusMode.equals(Camera.Parameters.FOCUS_MODE_MACRO) || focusMode
+				|| focusMode
 					.equals("manual"));
 	}
 
@@ -1101,8 +1101,7 @@ private void autoFocus(int cameraId) {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// The slot comes from arg1. Messages posted with sendEmptyMessageDelayed carry arg1 =
-			// 0.
+			// The slot comes from arg1; every post sets it.
 			int cameraId = msg.arg1;
 			switch (msg.what) {
 			case RESET_TOUCH_FOCUS:
@@ -1208,6 +1207,6 @@ private void autoFocus(int cameraId) {
 			mHandler.removeMessages(RESET_TOUCH_FOCUS);
 			mHandler.removeMessages(RESET_TOUCH_FOCUS_2);
 		}else
-			mHandler.sendEmptyMessageDelayed(RESET_TOUCH_FOCUS, RESET_TOUCH_FOCUS_DELAY);
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(RESET_TOUCH_FOCUS, mCameraId, 0), RESET_TOUCH_FOCUS_DELAY);
 	}
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import com.android.captureme.CameraActivity;
 import com.android.captureme.CameraHost;
 import com.android.captureme.R;
+import com.android.captureme.controller.FocusOverlayManager;
 import com.android.captureme.setting.CameraSettings;
 import com.android.captureme.storage.Storage;
 
@@ -67,6 +68,18 @@ public class TapToFocusTest {
         Camera.Parameters parameters = ShadowCameraDevice.lastOpened().currentParameters();
         assertEquals("continuous-picture", parameters.getFocusMode());
         assertNull(parameters.getFocusAreas());
+    }
+
+    @Test
+    public void aTapInMacroModeStillFocuses() {
+        mActivity = mHost.launch();
+        Object module = ReflectionHelpers.getField(mActivity.getContextScheduler(), "mCurrentModule");
+        FocusOverlayManager focus = ReflectionHelpers.getField(module, "mFocusManager");
+        focus.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+
+        tap(270, 480);
+
+        assertEquals(1, ShadowCameraDevice.lastOpened().autoFocusCount());
     }
 
     @Test
