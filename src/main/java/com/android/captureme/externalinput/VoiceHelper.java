@@ -145,6 +145,8 @@ public class VoiceHelper implements VoiceRecognizeInterface.VoiceRecognizeListen
 	public int release() {
 		int ret = 0;
 		try {
+			mVHHandler.removeMessages(VoiceHelper.VH_GET_VIOCE_STATE);
+			mHandlerThread.quit();
 			ret = mVRInterface.releaseVR();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -189,6 +191,7 @@ public class VoiceHelper implements VoiceRecognizeInterface.VoiceRecognizeListen
 		if (arg0 == VoiceRecognizeInterface.VOICE_RECOGNIZE_INIT_SUCESS) {
 			// Voice-state polling starts only after the engine reports VOICE_RECOGNIZE_INIT_SUCESS.
 			// The handler then re-posts itself every second.
+			mVHHandler.removeMessages(VoiceHelper.VH_GET_VIOCE_STATE);
 			mVHHandler.sendEmptyMessage(VoiceHelper.VH_GET_VIOCE_STATE);
 		}
 		mOutPutStatus.onNotifyVoiceInitStatus(arg0);
