@@ -674,7 +674,9 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
                     mAnimState = ANIM_FROZEN_TEXTURE;
                     break;
                case ANIM_THAW_TEXTURE_AFTER_FRAME_AVALID:
-                    surfaceTexture.updateTexImage();
+                    if (surfaceTexture != null) {
+                        surfaceTexture.updateTexImage();
+                    }
                     break;
                // Falls through so the live preview is still drawn in the frame that captured
                // mLastFrame.
@@ -701,7 +703,7 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
 
                            RectF src = new RectF(0f, 0f, mTexWidth, mTexHeight);
 
-                           RectF des = new RectF(x, y, width, height);
+                           RectF des = new RectF(x, y, x + width, y + height);
                            canvas.drawTexture(mStartUpTex, src, des);
                        }
                    }
@@ -896,6 +898,7 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
             mBlurRawTexture.setEffect(null);
             canvas.endRenderTarget();
             CameraPerformanceTestFile.endTrace("Do Ver blur");
+            Trace.endSection();
 
             CameraPerformanceTestFile.BeginTrace("Do h blur");
             canvas.beginRenderTarget(mBlurTexture);
