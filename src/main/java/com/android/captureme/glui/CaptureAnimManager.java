@@ -199,12 +199,12 @@ public class CaptureAnimManager  {
             ScreenNailTop = Util.dpToPixel(1);
         }
         // setStartUpCenter gives a point relative to an origin ScreenNailTop above the drawing
-        // area. It is rewritten here in absolute coordinates, overwriting the stored field. A
-        // second startAnimation without a new setStartUpCenter adds the offset again. A point that
+        // area. It is converted here to absolute coordinates in separate fields, so the stored
+        // relative point is kept for later calls. A point that
         // lands outside the area falls back to the area's centre.
-        if(mStartUpCenterX != -1 && mStartUpCenterY != -1) {
-            mStartUpCenterX = (int) (mStartUpCenterX + mX);
-            mStartUpCenterY = (int) (mStartUpCenterY + (mY - ScreenNailTop)) ;
+        if(mStartUpRelX != -1 && mStartUpRelY != -1) {
+            mStartUpCenterX = (int) (mStartUpRelX + mX);
+            mStartUpCenterY = (int) (mStartUpRelY + (mY - ScreenNailTop)) ;
             if (mStartUpCenterX < mX || mStartUpCenterY < mY || mStartUpCenterX >= (mX + mDrawWidth)
                     || mStartUpCenterY >= (mY + mDrawHeight)) {
                 mStartUpCenterX = w / 2 + x;
@@ -695,9 +695,13 @@ public class CaptureAnimManager  {
     private float scaley = 1.0f;
     private int mStartUpCenterX = -1 ;
     private int mStartUpCenterY = -1 ;
+    private int mStartUpRelX = -1 ;
+    private int mStartUpRelY = -1 ;
     public void setStartUpCenter(int x,int y){
         mStartUpCenterX = x ;
         mStartUpCenterY = y ;
+        mStartUpRelX = x ;
+        mStartUpRelY = y ;
         Log.i(TAG, "inset setStartUpCenter x:" + x + ",y:" + y);
     }
     private int maxDiameter;
