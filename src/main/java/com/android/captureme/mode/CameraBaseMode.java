@@ -346,7 +346,8 @@ public class CameraBaseMode implements IFCameraMode {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consume = false;
-        final String volumekey = mModeContext.mCSProxy.getPreferenceValueFromKey("pref_camera_volume_button_key");
+        final String volumekey = (mModeContext.mCSProxy != null)
+                ? mModeContext.mCSProxy.getPreferenceValueFromKey("pref_camera_volume_button_key") : null;
         switch(keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
