@@ -281,8 +281,8 @@ public class EffectBeautyShot implements Camera.PreviewCallback {
                    case 90:
                        right = result.getLeftTopX();
                        bottom = result.getLeftTopY();
-                       top = result.getRightBottomX();
-                       left = result.getRightBottomY();
+                       left = result.getRightBottomX();
+                       top = result.getRightBottomY();
                        break;
                    case 180:
                        left = result.getLeftTopX();
