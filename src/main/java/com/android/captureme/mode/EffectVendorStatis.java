@@ -53,8 +53,8 @@ public class EffectVendorStatis extends CameraEffectBase {
         mMap = new HashMap(64);
     }
     /**
-     * Needs OpenEffect to have run first, because mPlugInParam and mEffectProxy are only set
-     * there.
+     * The plugin is told only once OpenEffect has loaded it; mPlugInParam and mEffectProxy are
+     * set there.
      */
     @Override
     public void onPause() {
@@ -62,9 +62,11 @@ public class EffectVendorStatis extends CameraEffectBase {
         mPaused = true;
         // Refreshes mPlugInParam from the plugin before changing one key, so the flattened
         // write-back carries the plugin's current values.
-        mPlugInParam.unflatten(mEffectProxy.getParameters());
-        mPlugInParam.set("plugin_paused", "true");
-        mEffectProxy.setParameters(mPlugInParam.flatten());
+        if (mEffectProxy != null) {
+            mPlugInParam.unflatten(mEffectProxy.getParameters());
+            mPlugInParam.set("plugin_paused", "true");
+            mEffectProxy.setParameters(mPlugInParam.flatten());
+        }
     }
 
     @Override
@@ -72,9 +74,11 @@ public class EffectVendorStatis extends CameraEffectBase {
         super.onResume();
         // mPaused is read by onGeneralCallback to drop empty reports while paused.
         mPaused = false;
-        mPlugInParam.unflatten(mEffectProxy.getParameters());
-        mPlugInParam.set("plugin_paused", "false");
-        mEffectProxy.setParameters(mPlugInParam.flatten());
+        if (mEffectProxy != null) {
+            mPlugInParam.unflatten(mEffectProxy.getParameters());
+            mPlugInParam.set("plugin_paused", "false");
+            mEffectProxy.setParameters(mPlugInParam.flatten());
+        }
     }
 
     @Override
@@ -184,7 +188,9 @@ public class EffectVendorStatis extends CameraEffectBase {
         int o = orientation + 90;
         o = 360 - o;
         mPlugInParam.set("plugin_orientation", o);
-        mEffectProxy.setParameters(mPlugInParam.flatten());
+        if (mEffectProxy != null) {
+            mEffectProxy.setParameters(mPlugInParam.flatten());
+        }
     }
 
     /**
@@ -192,6 +198,8 @@ public class EffectVendorStatis extends CameraEffectBase {
      */
     public void openHandSignPlugin(boolean open) {
         mPlugInParam.set("plugin_load_handsign", Boolean.toString(open));
-        mEffectProxy.setParameters(mPlugInParam.flatten());
+        if (mEffectProxy != null) {
+            mEffectProxy.setParameters(mPlugInParam.flatten());
+        }
     }
 }
