@@ -9,6 +9,8 @@ package com.example.mpo_jni;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -18,6 +20,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @Implements(MPODec.class)
 public class ShadowMPODec {
@@ -83,7 +87,8 @@ public class ShadowMPODec {
     }
 
     /**
-     * Hands back image imgIdx as JPEG bytes with its size.
+     * Hands back image imgIdx as JPEG bytes with its size, or for outFormat 1 (YUV420P) as its
+     * decoded luma plane followed by two neutral quarter-size chroma planes.
      */
     @Implementation
     protected static int DecodeImg(MPODec_DecodeImg_Param param) {
@@ -93,6 +98,25 @@ public class ShadowMPODec {
         }
         byte[] image = images.get(param.imgIdx);
         int[] size = jpegSize(image);
+        if (param.outFormat == 1) {
+            BufferedImage decoded;
+            try {
+                decoded = ImageIO.read(new ByteArrayInputStream(image));
+            } catch (IOException e) {
+                return ERROR;
+            }
+            int w = size[0];
+            int h = size[1];
+            image = new byte[w * h + 2 * ((w + 1) / 2) * ((h + 1) / 2)];
+            Arrays.fill(image, w * h, image.length, (byte) 128);
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int rgb = decoded.getRGB(x, y);
+                    image[y * w + x] = (byte) ((299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff)
+                            + 114 * (rgb & 0xff)) / 1000);
+                }
+            }
+        }
         param.array = image;
         param.size = image.length;
         param.width = size[0];

@@ -93,7 +93,7 @@ public class MpoAPI {
                 MPODec_DecodeImg_Param decImg = new MPODec_DecodeImg_Param();
                 decImg.dechdl = handle;
                 decImg.imgIdx = mData_Param.count - 1;
-                decImg.outFormat = DEC_JPEG_FORMAT;
+                decImg.outFormat = DEC_YUV420P_FORMAT;
                 int ret = mMpoDecEngine.DecodeImg(decImg);
                 if (ret != 0) {
                     result = -1;

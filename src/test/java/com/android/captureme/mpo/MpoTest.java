@@ -62,6 +62,23 @@ public class MpoTest {
     }
 
     @Test
+    public void aTapReadsTheFrameIndexFromTheLastImage() throws Exception {
+        String path = new File(mFolder.getRoot(), "index.mpo").getPath();
+        MpoEncode encoder = new MpoEncode();
+        assertTrue(encoder.encodeSetup(path, 64, 48, 2, MpoEncode.ENC_JPEG_FORMAT,
+                MPOEnc_Setup_Param.MPTYPE_REFOCUS));
+        assertTrue(encoder.encodeImage(jpeg(64, 48, Color.RED), 0, 0, 0));
+        // The index map: every pixel holds 110, which is frame 110 % 50 = 10.
+        assertTrue(encoder.encodeImage(jpeg(16, 12, Color.rgb(110, 110, 110)), 0, 16, 12));
+        encoder.encodeFinish();
+
+        MpoAPI api = MpoAPI.getInstance();
+        Object handle = api.getMpoDataParam(path, null, new MpoAPI.Data_Param());
+        assertEquals(10, api.getMpoIndex(handle, 40, 30));
+        assertEquals(0, api.finishMpoDecode(handle));
+    }
+
+    @Test
     public void aPlainJpegIsNoMpo() throws Exception {
         File file = mFolder.newFile("plain.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
