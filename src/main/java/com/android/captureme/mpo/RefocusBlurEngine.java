@@ -142,14 +142,18 @@ public class RefocusBlurEngine {
         if (!file.exists()) {
             result = 60;
         } else {
+            BufferedReader read = null;
             try {
-                BufferedReader read = new BufferedReader(new FileReader(file));
+                read = new BufferedReader(new FileReader(file));
                 String line;
 
                 while ((line = read.readLine()) != null) {
                     if (line.indexOf("bluescale") > -1) {
                         String[] spliteList = line.trim().split("=");
-                        result = Integer.parseInt(spliteList[1]);
+                        if (spliteList.length < 2) {
+                            continue;
+                        }
+                        result = Integer.parseInt(spliteList[1].trim());
                         if (result < 0) {
                             result = 0;
                         } else if (result > 100) {
@@ -162,6 +166,14 @@ public class RefocusBlurEngine {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (read != null) {
+                    try {
+                        read.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return result;
