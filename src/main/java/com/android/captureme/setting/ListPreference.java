@@ -155,10 +155,10 @@ public class ListPreference
 
     public int getAreaIndexValue(int index) {
         int retvalue = 0;
-        if(mDefaultAreaValues.length > index) {
+        if(mDefaultAreaIndexValues.length > index) {
             retvalue = Integer.valueOf(mDefaultAreaIndexValues[index].toString());
         }  else {
-            retvalue = Integer.valueOf(mDefaultAreaIndexValues[mDefaultAreaValues.length-1].toString());
+            retvalue = Integer.valueOf(mDefaultAreaIndexValues[mDefaultAreaIndexValues.length-1].toString());
         }
         return retvalue;
     }
