@@ -25,6 +25,7 @@ public class PreferenceGroup
         TypedArray a = context.obtainStyledAttributes(
                                         attrs, R.styleable.PreferenceGroup, 0, 0);
         mGroupType = a.getString(0);
+        a.recycle();
     }
 
     public void setGroupPreferenceId(int groupId) {
