@@ -1094,7 +1094,7 @@ public class ProductConfig {
 				if (s != null) {
 					array = s.split(":\\s+", 2);
 				}
-				if (array.length > 0) {
+				if (array.length > 1) {
 					if (array[0].indexOf("Hardware") != -1) {
 						Log.d("ProductConfig", "Hardware :" + array[1]);
 						result = array[1];
