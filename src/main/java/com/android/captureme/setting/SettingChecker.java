@@ -1681,6 +1681,7 @@ public class SettingChecker {
 	value = parameters.getSceneMode();
 	break;
 	case ROW_SETTING_CONTINUOUS:
+	break;
 	case ROW_SETTING_PICTURE_SIZE:
 		Camera.Size size = parameters.getPictureSize();
 		value = "" + size.width + "x" + size.height;
@@ -1750,7 +1751,7 @@ public class SettingChecker {
 	    }
 
 	    for (Restriction restriction : curRestriction.getRestrictioins()) {
-		if (group.findPreference(KEYS_FOR_SETTING[curRow]) == null) {
+		if (group.findPreference(KEYS_FOR_SETTING[restriction.getIndex()]) == null) {
 		    continue;
 		}
 
