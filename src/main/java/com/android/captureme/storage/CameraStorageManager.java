@@ -132,7 +132,7 @@ public class CameraStorageManager implements MediaSaveService.Listener,
         } else {
             mStorage.setIsSecureBox(false,null);
         }
-        Storage.choiceAvailableSpace(mContext);
+        Storage.mStorageSpace = Storage.choiceAvailableSpace(mContext);
     }
 
     public void UpdateStoragetragedy(String sdPrior) {
@@ -351,12 +351,12 @@ public class CameraStorageManager implements MediaSaveService.Listener,
             // with a null result and yields no thumbnail.
             int cnt = 1;
 
-            // The cached thumbnail is read only in secured box mode, from the app's private files
-            // dir. Otherwise the media store is always queried.
+            // The cached thumbnail is read only in secured box mode, from the camera storage
+            // path. Otherwise the media store is always queried.
             if (mLookAtCache) {
                 // Load the thumbnail from the file.
                 if (mIsSecuredBoxMode) {
-                    t = Thumbnail.getLastThumbnailFromFile(mContext.getFilesDir(),
+                    t = Thumbnail.getLastThumbnailFromFile(thumbnailPath,
                             mContentResolver,mIsImageThumbnail);
                 }
 
@@ -643,8 +643,10 @@ public class CameraStorageManager implements MediaSaveService.Listener,
             values.put(ImageColumns.HEIGHT, height);
         }
 
-        mMediaSaveService.addImageEx(mModeTag.getExtendedModeTag(), mImageFile, data,
-                jpeg_list, width, height, values, this, mContentResolver,mContext);
+        if(mMediaSaveService != null) {
+            mMediaSaveService.addImageEx(mModeTag.getExtendedModeTag(), mImageFile, data,
+                    jpeg_list, width, height, values, this, mContentResolver,mContext);
+        }
     }
 
     @Override
