@@ -308,7 +308,9 @@ public class MediaSaveService extends Service {
             } else if (this.type == TYPE_UPDATE) {
                 // Registers this task under the row id and replaces any save task there. This task
                 // carries no image bytes.
-                addImageData(this);
+                synchronized (MediaSaveService.this) {
+                    addImageData(this);
+                }
                 resolver.update(mUri, mValues, null, null);
             }
             return mUri;
@@ -322,7 +324,7 @@ public class MediaSaveService extends Service {
                 listener.onMediaSaved(uri);
             }
             boolean previouslyFull = isQueueFull();
-            mTaskCount--;
+            if (this.type == TYPE_SAVE) mTaskCount--;
             // Once the task is done, getImageData no longer returns its bytes.
             deleteImageData(mUri);
             if (isQueueFull() != previouslyFull) {
