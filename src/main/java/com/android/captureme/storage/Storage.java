@@ -173,6 +173,7 @@ public class Storage {
 				Log.i(TAG, "after exif length:"+exiflength);
 			} catch (Exception e) {
 				Log.e(TAG, "Failed to write data", e);
+				return null;
 			}
 		} else {
 			writeFile(path, jpeg);
@@ -518,14 +519,14 @@ public class Storage {
     }
 
 	private static Uri insertContent(Context context, Uri sourceUri, File file, String saveFileName,boolean isMpoFile) {
-        // All dates here are in seconds, including DATE_TAKEN, unlike addImage, which stores
-        // DATE_TAKEN in milliseconds.
+        // DATE_MODIFIED and DATE_ADDED are in seconds; DATE_TAKEN is in milliseconds, as in
+        // addImage.
         long now = System.currentTimeMillis() / 1000;
         final ContentValues values = new ContentValues();
         values.put(ImageColumns.TITLE, file.getName());
         values.put(ImageColumns.DISPLAY_NAME, saveFileName);
         values.put(ImageColumns.MIME_TYPE, "image/jpeg");
-        values.put(ImageColumns.DATE_TAKEN, now);
+        values.put(ImageColumns.DATE_TAKEN, now * 1000);
         values.put(ImageColumns.DATE_MODIFIED, now);
         values.put(ImageColumns.DATE_ADDED, now);
         values.put(ImageColumns.ORIENTATION, 0);
@@ -635,6 +636,7 @@ public class Storage {
                     out = new FileOutputStream(filePath);
                 } catch (FileNotFoundException e){
                      e.printStackTrace();
+                     return false;
                     }
 
                 // The result is whatever compress returns, at JPEG quality 90.
@@ -664,7 +666,7 @@ public class Storage {
         long pTimeEncode = 0;
         Log.d(TAG, "EncodeMPO path = " + path);
         bRet = mMpoEngine.encodeSetup(path, width, height,
-                dataBm.size() + dataGray.size(), 13, 6);
+                dataBm.size() + (dataGray != null ? dataGray.size() : 0), 13, 6);
         Log.d(TAG, "mMpoEngine.EncSetup = " + bRet);
         if (bRet) {
             for (int i = 0; i < dataBm.size(); i++) {

@@ -89,4 +89,21 @@ public class RefocusSaveTest {
         assertTrue(engine.saveFile(app, album, chosen, path, 0));
         assertTrue(new File(Storage.DIRECTORY, "IMG_REFOCUS_2.jpg").isFile());
     }
+
+    @Test
+    public void aFrameWhoseShotHasNoRowIsDatedNowInMilliseconds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaProviderStandIn.install();
+        Storage.choiceAvailableSpace(app);
+        long before = System.currentTimeMillis() / 1000 * 1000;
+        Uri album = Uri.parse("content://media/external/images/media/7");
+        assertTrue(Storage.saveMpoFile(app, album, jpeg(64, 48, Color.RED), Storage.DIRECTORY + "/IMG_FRAME.mpo"));
+        File saved = new File(Storage.DIRECTORY, "IMG_FRAME_1.jpg");
+        try (Cursor row = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] { MediaStore.Images.ImageColumns.DATE_TAKEN }, MediaStore.Images.ImageColumns.DATA + "=?",
+                new String[] { saved.getAbsolutePath() }, null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getLong(0) >= before && row.getLong(0) <= System.currentTimeMillis());
+        }
+    }
 }
