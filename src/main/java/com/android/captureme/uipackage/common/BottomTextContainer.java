@@ -617,7 +617,7 @@ public class BottomTextContainer extends LinearLayout implements
             preferfirst.setValue(modeValue);
         } else {
             IconListPreference preferscond = (IconListPreference) mPreferenceGroup
-                    .findPreference("pref_camera_cameramode_first_key");
+                    .findPreference("pref_camera_cameramode_scond_key");
             if (!Util.hasMode(preferscond.getEntryValues(), modeValue)) {
                 return;
             }
