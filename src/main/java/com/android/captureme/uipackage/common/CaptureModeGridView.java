@@ -404,10 +404,8 @@ public class CaptureModeGridView implements AdapterView.OnItemClickListener,
             holder.mItem.setPreference(mPref, mCameraUI, pp);
 
             holder.mItem.setOrientation(mOrientation, false);
-            if (pp == selectedIndex) {
-                holder.mItem.setPressed(true);
-                holder.mItem.setSelected(true);
-            }
+            holder.mItem.setPressed(pp == selectedIndex);
+            holder.mItem.setSelected(pp == selectedIndex);
             return convertView;
         }
 
@@ -416,7 +414,9 @@ public class CaptureModeGridView implements AdapterView.OnItemClickListener,
             View selectedView = null;
             if (mCaptureModeGridView != null) {
                 mCaptureModeAdapter.notifyDataSetChanged();
-                selectedView = mCaptureModeGridView.getChildAt(selectedIndex);
+                int selectedPos = mPosMap.indexOfValue(selectedIndex);
+                selectedView = mCaptureModeGridView.getChildAt(
+                        selectedPos - mCaptureModeGridView.getFirstVisiblePosition());
             }
             if (selectedView != null) {
                 selectedView.setPressed(false);
