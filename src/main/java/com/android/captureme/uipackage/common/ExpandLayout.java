@@ -248,6 +248,8 @@ public class ExpandLayout extends LinearLayout{
 			}
 			rb.setFocusable(true);
 			rb.setClickable(true);
+			rb.setEnabled(true);
+			rb.setAlpha(1f);
 			return rb;
 		}
 		
@@ -297,8 +299,10 @@ public class ExpandLayout extends LinearLayout{
 			int id = group.getCheckedRadioButtonId();
 			Log.v(TAG, "id click:" + id);
 			// Notifies only on a real change and records the index after the listener returns.
-			if(mDataChangedListener != null && id != mChecked){
-				mDataChangedListener.onDataChanged(id, mDataKey, mDataList.get(id));
+			if(id != mChecked){
+				if(mDataChangedListener != null){
+					mDataChangedListener.onDataChanged(id, mDataKey, mDataList.get(id));
+				}
 				mChecked = id;
 			}
 		}
