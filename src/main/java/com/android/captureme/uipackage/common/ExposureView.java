@@ -42,12 +42,13 @@ public class ExposureView extends View {
 	public ExposureView(Context context) {
 		super(context);
 		init(context);
+		mHandler = new MyHandler(mContext.getMainLooper());
 	}
 
 	public ExposureView(Context context, AttributeSet  as){
 		super(context, as);
 		init(context);
-		// setOrientation posts through mHandler, which only this constructor creates.
+		// setOrientation posts through mHandler, which both constructors create.
 		mHandler = new MyHandler(mContext.getMainLooper());
 	}
 
@@ -76,6 +77,7 @@ public class ExposureView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		int savedPosition = mExposurePosition;
 		switch(mOrientation){
 		case 0:
 		case 90:
@@ -118,6 +120,7 @@ public class ExposureView extends View {
 				mDrawable.draw(canvas);
 			}
 		}
+		mExposurePosition = savedPosition;
 	}
 
 	private void showPosition(int index, int num){
