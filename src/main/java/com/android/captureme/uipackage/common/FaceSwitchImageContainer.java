@@ -176,6 +176,9 @@ public class FaceSwitchImageContainer extends FrameLayout{
             case MotionEvent.ACTION_DOWN:
                 // For example, width 1000, margin 100 and 4 thumbnails give slots of (1000 - 200)
                 // / 4 = 200. mFaceCount comes from the last swapFace.
+                if (mFaceCount == 0) {
+                    return false;
+                }
                 iSwapWidth = (mSwitchCircleWidth - (iSwapSpace*2)) / mFaceCount;
                 break;
             case MotionEvent.ACTION_MOVE:

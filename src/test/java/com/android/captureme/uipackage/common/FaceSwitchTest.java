@@ -1,6 +1,7 @@
 package com.android.captureme.uipackage.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -77,5 +79,26 @@ public class FaceSwitchTest {
         container.onSaveButtonClick();
         assertEquals("[swap 0,1, complete]", events.toString());
         assertEquals(View.INVISIBLE, chooser.getVisibility());
+    }
+
+    @Test
+    public void pressingTheChooserOfAFaceWithNoCandidatesDoesNotCrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout content = new FrameLayout(activity);
+        activity.setContentView(content);
+        CameraSwitchFaceContainer container = CameraSwitchFaceContainer.infale(activity, content);
+        container.setCameraId(0);
+        container.setFaceSwitchImageParameter(200, 200);
+        // Face 0, upright, no candidates.
+        container.getHandler().obtainMessage(CameraSwitchFaceContainer.ADD_FACE_INFO, "0,0,0,0")
+                .sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        container.switchFaceClick(0);
+        FaceSwitchImageContainer chooser = (FaceSwitchImageContainer) container.findViewById(
+                com.android.captureme.R.id.switch_image_container);
+        assertEquals(View.VISIBLE, chooser.getVisibility());
+        assertFalse(chooser.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0)));
     }
 }
