@@ -313,7 +313,7 @@ public class FaceView extends View
         }
 
         float scale = (float) Math.min((float) mPreviewRect.width() / previewWidth,
-                (float) mPreviewRect.height() / previewWidth);
+                (float) mPreviewRect.height() / previewHeight);
 
         if (!mBlocked) {
             if (mFaces != null && mFaces.length > 0) {
