@@ -124,9 +124,12 @@ public class FocusIndicatorRotateLayout extends EVControlLayout implements Focus
                 public void onAnimationRepeat(Animation animation) {}
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    mIndicator.setAlpha(0.4f);
+                    if (mState == STATE_FOCUSING) mIndicator.setAlpha(0.4f);
                 }
             });
+            // The animation's alpha multiplies the view's, so the view is opaque while it fades.
+            mIndicator.setAlpha(1f);
+            mIndicator.startAnimation(animation);
         }
         startAnimation(mFocusScale);
         mState = STATE_FOCUSING;
@@ -318,6 +321,7 @@ public class FocusIndicatorRotateLayout extends EVControlLayout implements Focus
                     mTouching = false;
                     if (!inRangeOfIndicator(x, y)) return false;
                 }
+                mTouching = !mCanMoveFocus;
             }
             // A handled down event is processed like a move.
             case MotionEvent.ACTION_MOVE: {
