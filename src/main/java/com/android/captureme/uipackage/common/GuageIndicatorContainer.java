@@ -171,18 +171,20 @@ public class GuageIndicatorContainer extends FrameLayout {
             // Integer milliseconds per step: 3 s over a maximum of 30 gives 100 ms. The first step
             // is posted with no delay, so the gauge fills in about 29 periods, 2900 ms.
             mPeriod = secondime*1000/mCapturingMax;
+            final int capturingPeriod = mPeriod;
             
             Runnable run = new Runnable() {
+                int count = 0;
                 @Override
                 public void run() {
                     // Steps run from 1 to the maximum. The step that reaches it posts the hide and
-                    // then fires the callback.
-                    mCount++;
-                    setCapturingProgress(mCount);
-                    if(mCount<mCapturingMax){
-                    guageHandler.postDelayed(this, mPeriod);
+                    // then fires the callback, unless the processing gauge will fire it.
+                    count++;
+                    setCapturingProgress(count);
+                    if(count<mCapturingMax){
+                    guageHandler.postDelayed(this, capturingPeriod);
                     }else{
-                        if(mControlCallback!=null){
+                        if(mControlCallback!=null && mIndicatorControl2==null){
                             /**< 进度直接完成了*/
                             mControlCallback.onAutoProgressFinish();
                         }                    }
