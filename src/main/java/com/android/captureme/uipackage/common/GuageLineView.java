@@ -38,6 +38,7 @@ public class GuageLineView extends ProgressBar {
     int mCount = 0;
     int mPeriod;
     public void startAutoProgress(int secondime, LineIndicatorCallback controldone) {
+        guageHandler.removeMessages(MSG_UPDATE_PROGRESS);
         mCount=0;
         mLineProcessCallback = controldone;
         // setMaxValue must come first with a positive value. For example, 2 s over 20 steps gives
