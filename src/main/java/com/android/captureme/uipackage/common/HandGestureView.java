@@ -145,19 +145,19 @@ public class HandGestureView extends View {
                 }
                 mGestureRes = mContext.getResources().getDrawable(R.drawable.gesture_hand_orange);
                 // Removing before posting keeps at most one pending toggle.
-                getHandler().removeCallbacks(mMakeFist);
-                getHandler().postDelayed(mMakeFist, 300);
+                removeCallbacks(mMakeFist);
+                postDelayed(mMakeFist, 300);
                 break;
 
             case GESTURE_SHOW_FIST:
                 mGestureRes = mContext.getResources().getDrawable(R.drawable.gesture_fist);
-                getHandler().removeCallbacks(mMakeFist);
-                getHandler().postDelayed(mMakeFist, 300);
+                removeCallbacks(mMakeFist);
+                postDelayed(mMakeFist, 300);
                 break;
 
             case GESTURE_SHOW_HAND_GRAY:
                 mGestureRes = mContext.getResources().getDrawable(R.drawable.gesture_hand_gray);
-                getHandler().removeCallbacks(mMakeFist);
+                removeCallbacks(mMakeFist);
                 // A capture hides the prompt and waits. The 4 s fallback returns to the gray hand
                 // unless the guide is running or the hint is due; those cases end through
                 // showGestureGuide(true).
