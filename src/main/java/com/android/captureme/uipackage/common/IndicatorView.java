@@ -84,8 +84,8 @@ public class IndicatorView extends View implements Rotatable {
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView, defStyle, 0);
-            // The drawable is only set when attributes are given, and onDraw and setIndicatorValue
-            // both use it.
+            // The drawable is only set when attributes are given; onDraw and setIndicatorValue skip
+            // it while it is null.
             mIndicatorImage = ta.getDrawable(0);
             int left = (mViewWidth - mImageWidth) / 2;
             mIndicatorImage.setBounds(left, 0, left + mImageWidth, mImageHeight);
@@ -106,7 +106,9 @@ public class IndicatorView extends View implements Rotatable {
         x = (mViewWidth - mTextRect.width()) / 2;
         y = (int) (mImageHeight + Math.abs(mPaint.descent()) + Util.dp2px(mContext, 4));
         int left = (mViewWidth - mImageWidth) / 2;
-        mIndicatorImage.setBounds(left, 0, left + mImageWidth, mImageHeight);
+        if (mIndicatorImage != null) {
+            mIndicatorImage.setBounds(left, 0, left + mImageWidth, mImageHeight);
+        }
         mTextPoint.x = x;
         mTextPoint.y = y;
         invalidate();
@@ -118,7 +120,9 @@ public class IndicatorView extends View implements Rotatable {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        mIndicatorImage.draw(canvas);
+        if (mIndicatorImage != null) {
+            mIndicatorImage.draw(canvas);
+        }
         canvas.drawText(mTextValue, mTextPoint.x, mTextPoint.y, mPaint);
 
         // Degree = start ± elapsed * 270 / 1000. For example, 200 ms gives 54 degrees, which is
