@@ -157,7 +157,7 @@ public class MeteringIndicatorRotateLayout extends EVControlLayout {
         RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) this.getLayoutParams();
         int[] rules = mParams.getRules();
 
-        if (rules[RelativeLayout.CENTER_IN_PARENT] == 1) {
+        if (rules[RelativeLayout.CENTER_IN_PARENT] == RelativeLayout.TRUE) {
             return null;
         }
         centerPostion[0] = mParams.leftMargin + width / 2;
