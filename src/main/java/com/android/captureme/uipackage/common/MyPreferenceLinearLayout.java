@@ -285,7 +285,7 @@ public class MyPreferenceLinearLayout extends LinearLayout implements ListPrefer
             }
         }
         if (mMenuIcon != null) {
-            if (ids != null && ids.length > 0) {
+            if (ids != null && ids.length > index) {
                 mMenuIcon.setImageResource(mPref.getIconIds()[index]);
             } else {
                 mMenuIcon.setImageResource(mPref.getSingleIcon());
@@ -293,8 +293,15 @@ public class MyPreferenceLinearLayout extends LinearLayout implements ListPrefer
         }
         // mChoosePosition drives the orange highlight in the sub menu.
         if (mHasSubView) {
-            mChoosePosition = index;
+            mChoosePosition = findItemPosition(index);
         }
+    }
+
+    private int findItemPosition(int index) {
+        for (int p = 0; p < mUpdateItems.size(); p++) {
+            if (mUpdateItems.get(p).index == index) return p;
+        }
+        return -1;
     }
 
     /**
@@ -506,14 +513,14 @@ public class MyPreferenceLinearLayout extends LinearLayout implements ListPrefer
                 mItems.add(item);
             }
             // Flash mode shows only its enabled entries. Other preferences show every entry, and
-            // both fields then refer to one list.
+            // both lists then hold the same items.
             if(mPref.getKey().equalsIgnoreCase("pref_camera_flashmode_key")){
                 updateItem(mEnableList);
             }
             else{
-                mUpdateItems = mItems;
+                mUpdateItems.addAll(mItems);
             }
-            mChoosePosition = mPref.findIndexOfValue(mPref.getValue());
+            mChoosePosition = findItemPosition(mPref.findIndexOfValue(mPref.getValue()));
         }
         // For flash mode, filtering can leave two or fewer items, in which case there is no sub
         // menu.
