@@ -287,7 +287,6 @@ public class MyTextPreferenceButton extends RelativeLayout implements Rotatable,
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
         if(!ApiHelper.HAS_VIEW_TRANSFORM_PROPERTIES) {
             super.dispatchDraw(canvas);
             return;
