@@ -417,7 +417,7 @@ public class PreviewFrameLayout extends RelativeLayout implements
     }
 
     public void meteringEnableCenter(boolean enabled) {
-        mMeteringIndicatorLayout.enableCenter(true);
+        mMeteringIndicatorLayout.enableCenter(enabled);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class PreviewFrameLayout extends RelativeLayout implements
 
     @Override
     public void focusEnableCenter(boolean enabled) {
-        mFocusIndicatorLayout.enableCenter(true);
+        mFocusIndicatorLayout.enableCenter(enabled);
     }
 
     public boolean hasFaces() {
@@ -591,9 +591,9 @@ public class PreviewFrameLayout extends RelativeLayout implements
         // where the two overlap.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mIsTouchMetering = inRangeOfView(mMeteringIndicatorLayout,
-                    (int) ev.getX(), (int) ev.getY());
+                    (int) ev.getRawX(), (int) ev.getRawY());
             mIsTouchFocus = inRangeOfView(mFocusIndicatorLayout,
-                    (int) ev.getX(), (int) ev.getY());
+                    (int) ev.getRawX(), (int) ev.getRawY());
         }
         if (mMeteringIndicatorLayout != null
                 && mMeteringIndicatorLayout.isVisible() && mIsTouchMetering
