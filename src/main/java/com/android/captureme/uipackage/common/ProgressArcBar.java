@@ -279,8 +279,8 @@ public class ProgressArcBar extends View{
     private void setProgress(final int progress) {
     	// Negative values leave the arc unchanged.
     	if (progress > 0) {
-    		// Example: start 38, unit 3.25 and progress 4 give 38 + 16.25 + 0.5 = 54.75.
-    		final float angle = (progress + 1) * mUnit;
+    		// Example: start 38, unit 3.25 and progress 4 give 38 + 13 + 0.5 = 51.5.
+    		final float angle = progress * mUnit;
     		mCountDownAngle = mStartAngle + angle + 0.5f;
 		} else if(progress == 0){
 			mCountDownAngle = mStartAngle;
