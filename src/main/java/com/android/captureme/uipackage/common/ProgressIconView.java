@@ -28,6 +28,7 @@ public class ProgressIconView extends View {
 	
 	public ProgressIconView(Context context) {
 		super(context);
+		init();
 	}
 	
 	public ProgressIconView(Context context, AttributeSet attrs) {
@@ -38,6 +39,7 @@ public class ProgressIconView extends View {
 	
 	public ProgressIconView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
 	}
 
 	private void init() {	
