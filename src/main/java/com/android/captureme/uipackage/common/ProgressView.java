@@ -202,9 +202,9 @@ public class ProgressView extends View {
                 if (mIsManualFocus) {
                     if (mTouchXPosition > mManualFocusStart) {
                         // Adding half a gap rounds to the nearest division; with start 30 and gap
-                        // 187, x = 150 gives (150 + 93 - 30) / 187 = 1.
+                        // 187, x = 150 gives (150 + 93 - 30) / 187 + 1 = 2.
                         mProgressLevel = (mThumbXPosition + mIndexWidth / 2 - mManualFocusStart)
-                                / mIndexWidth;
+                                / mIndexWidth + 1;
                     } else {
                         // Touches left of mManualFocusStart all map to division 0.
                         mProgressLevel = 0;
@@ -529,7 +529,7 @@ public class ProgressView extends View {
      */
     public int getDevisionPosition(int index) {
         return mIsManualFocus ? (index == 0 ? mStartPosition : mManualFocusStart + mIndexWidth
-                * index) : mStartPosition + mIndexWidth * index;
+                * (index - 1)) : mStartPosition + mIndexWidth * index;
     }
 
     /**
