@@ -890,7 +890,7 @@ public class RotateControl {
                         right = left + scrollWidth;
                         bottom = scrollHeight;
 
-                        startLeft = scrollWidth + 10;
+                        startLeft = screenWidth + 10;
                         startTop = 0;
                         startRight = startLeft + scrollWidth;
                         startBottom = scrollHeight;
@@ -906,6 +906,7 @@ public class RotateControl {
             }
             // An unsupported enter angle, or an unlisted rotate angle, leaves all three rects at
             // (0, 0, 0, 0).
+            scrollInfo.mPoint = scrollPoint;
             scrollInfo.mStopRect = new Rect(startLeft, startTop, startRight, startBottom);
             scrollInfo.mScrollRect = new Rect(left, top, right, bottom);
             scrollInfo.mBackRect = new Rect(backLeft, backTop, backRight, backBottom);
