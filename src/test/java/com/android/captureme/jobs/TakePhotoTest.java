@@ -102,7 +102,7 @@ public class TakePhotoTest {
             assertEquals(90, cursor.getInt(2));
         }
         assertTrue(thumbnail.isShown());
-        assertNotNull(((ImageView) thumbnail.getNextView()).getDrawable());
+        assertNotNull(((ImageView) thumbnail.getCurrentView()).getDrawable());
     }
 
     @Test

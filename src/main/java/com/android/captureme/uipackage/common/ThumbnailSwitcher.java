@@ -103,9 +103,9 @@ public class ThumbnailSwitcher extends ViewSwitcher {
     }
 
     /**
-     * A null or recycled bitmap hides the whole switcher. Otherwise the visible child shows the
-     * previous bitmap and the next child shows the new one. The switcher takes ownership of each
-     * bitmap: the previous one is recycled once a different one arrives.
+     * A null or recycled bitmap hides the whole switcher. Otherwise the current child keeps the
+     * previous bitmap, and the next child gets the new one and is shown in its place. The switcher
+     * takes ownership of each bitmap: the previous one is recycled once a different one arrives.
      */
     public void setImageBitmap(Bitmap bitmap,boolean isNeedBackgroud,boolean doAnimation) {
         if (bitmap == null || bitmap.isRecycled()) {
@@ -136,6 +136,7 @@ public class ThumbnailSwitcher extends ViewSwitcher {
 
             imageSideA = (RotateImageView)getNextView();
             imageSideA.setThumbnailBitmap(bitmap,true,false);
+            showNext();
             mBitmap = bitmap;
             if(doAnimation){
                 startSwitchAnimation();
