@@ -51,6 +51,17 @@ public class WhiteFrameView extends ImageView implements Animation.AnimationList
     public WhiteFrameView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
+
+        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setColor(Color.argb(200, 255, 255,255));
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(30);
+
+        mAlphaAnim = new AlphaAnimation(1.0f, 0.0f);
+        mAlphaAnim.setDuration(duration);
+        mAlphaAnim.setFillAfter(true);
+
+        mAlphaAnim.setAnimationListener(this);
     }
 
     public WhiteFrameView(Context context) {
