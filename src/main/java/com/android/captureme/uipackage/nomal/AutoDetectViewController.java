@@ -100,7 +100,7 @@ public class AutoDetectViewController {
                     mAutoImageView.setVisibility(View.VISIBLE);
                 }
                 mAutoImageView.setImageResource(R.drawable.toast_flashlight_bg);
-                mAutoTextView.startAnimation(mShowAnimation);
+                mAutoImageView.startAnimation(mShowAnimation);
                 break;
             case ZOOM_VALUE:
                 // A zoom readout hides any mode toast and cancels its pending fade so the two do
