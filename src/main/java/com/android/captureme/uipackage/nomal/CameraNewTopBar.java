@@ -71,6 +71,7 @@ public class CameraNewTopBar extends CameraViewBase implements
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		lp.addRule(RelativeLayout.ABOVE,R.id.camera_bottom_bar);
 		lp.bottomMargin=25;
+		mRootView.addView(mModetipsRoot, lp);
 		// The tips start hidden. updateModeName shows them once it gets a non-empty title.
 		mModetipsRoot.setVisibility(View.GONE);
 		// Runs after addView, so the bar is already in the root when listeners hear of it.
@@ -134,6 +135,9 @@ public class CameraNewTopBar extends CameraViewBase implements
 
 		if (this.mTopBarView != null && this.mTopBarView.getVisibility() != View.VISIBLE) {
 			this.mTopBarView.setVisibility(View.VISIBLE);
+		}
+		if (this.mModeNameView != null && this.mModeNameView.getVisibility() != View.VISIBLE) {
+			this.mModeNameView.setVisibility(View.VISIBLE);
 		}
 	}
 
