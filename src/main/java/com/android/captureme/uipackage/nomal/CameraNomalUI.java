@@ -117,7 +117,7 @@ public class CameraNomalUI extends CameraUIBase implements AutoDectListener, Bot
 			if(mCameraNewTopBar != null){
 				// The top bar stays disabled while an overlay is up. The bottom bar above is
 				// enabled either way.
-				if(getOverlyViewShowing() == true){return ;}
+				if(getOverlyViewShowing() == true){break;}
 				mCameraNewTopBar.setEnableStatus(true);
 			}
 			break;
@@ -479,7 +479,7 @@ public class CameraNomalUI extends CameraUIBase implements AutoDectListener, Bot
 			break;
 		case 215:
 			if (mCameraBottomBar != null) {
-				if(getOverlyViewShowing() == true){return ;}
+				if(getOverlyViewShowing() == true){break;}
 			    mCameraBottomBar.showProgressView();
 			}
 			break;
@@ -1089,7 +1089,7 @@ public class CameraNomalUI extends CameraUIBase implements AutoDectListener, Bot
 		CameraPerformanceTestFile.endTrace("initAnimationController init");
 		CameraPerformanceTestFile.BeginTrace("initToastController init");
 		initToastController();
-		CameraPerformanceTestFile.endTrace("initAnimationController init");
+		CameraPerformanceTestFile.endTrace("initToastController init");
 		CameraPerformanceTestFile.BeginTrace("initModeUIController init");
 		initModeUIController();
 		CameraPerformanceTestFile.endTrace("initModeUIController init");
