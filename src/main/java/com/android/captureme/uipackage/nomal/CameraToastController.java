@@ -95,14 +95,13 @@ public class CameraToastController extends CameraViewBase {
 	public void showToastMessage(String text, long showTiming) {
 		Log.d(TAG, "showToastMessage-----text = " + text);
 		if (isAttach) {
-			if (mToastTextView != null) {
+			if (toastView != null) {
+				viewManager.removeView(toastView);
 				isAttach = false;
 			}
 		}
 		toastView.showMessage(text, showTiming, mOrientation, mOrientation, R.drawable.toast_bg_orange, 0, 0);
-		mToastTextView = (TextView) View.inflate(mContext, R.layout.toast_text_view, null);
-		mToastTextView.setText(text);
-		viewManager.addView(mToastTextView, mParams);
+		viewManager.addView(toastView, mParams);
 		isAttach = true;
 	}
 
@@ -190,7 +189,7 @@ public class CameraToastController extends CameraViewBase {
 	private class ToastHandler extends Handler {
 
 		public ToastHandler(Looper looper) {
-			super();
+			super(looper);
 		}
 	}
 
