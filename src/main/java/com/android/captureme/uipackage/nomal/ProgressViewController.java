@@ -783,7 +783,11 @@ public class ProgressViewController extends CameraViewBase implements
         } else if (mProgressView == null) {
             // Until the slider is built, the request is re-posted every 100 ms through StartAni.
             mStartAni.setState(state);
+            if (mHandler == null) {
+                mHandler = new Handler(mContext.getMainLooper());
+            }
             mHandler.postDelayed(mStartAni, 100);
+            return;
         }
         if (mViewState != state) {
             switch (state) {
