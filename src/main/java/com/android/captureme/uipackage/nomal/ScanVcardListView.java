@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Intents;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +94,7 @@ public class ScanVcardListView {
                 // and they stay the same length.
                 if (!key.isEmpty()) {
                     mKey.add(key);
-                    String info = "" + tel_phones.get(index).number;
+                    String info = tel_phones.get(index).number;
                     mInfo.add(info);
                 }
             }
@@ -107,7 +108,7 @@ public class ScanVcardListView {
 
                 if (!key.isEmpty()) {
                     mKey.add(key);
-                    String info = "" + emails.get(index).number;
+                    String info = emails.get(index).number;
                     mInfo.add(info);
                 }
             }
@@ -173,9 +174,13 @@ public class ScanVcardListView {
             intent.putExtra(Intents.Insert.JOB_TITLE, job);
         }
 
+        ArrayList<ContentValues> mPhoneAndEmailList = new ArrayList<ContentValues>();
         String url = getContent(key_uri);
         if (url != null) {
-            intent.putExtra(Intents.Insert.DATA, url);
+            ContentValues mWebsite = new ContentValues();
+            mWebsite.put(ContactsContract.Data.MIMETYPE, Website.CONTENT_ITEM_TYPE);
+            mWebsite.put(Website.URL, url);
+            mPhoneAndEmailList.add(mWebsite);
         }
 
         String addr = getContent(key_addr);
@@ -190,7 +195,6 @@ public class ScanVcardListView {
 
         // Phone rows are passed as ContentValues with a MIME type, number and type, one row per
         // number, so any count of phones can be added.
-        ArrayList<ContentValues> mPhoneAndEmailList = new ArrayList<ContentValues>();
         if (tel_phones != null && tel_phones.size() > 0) {
             String key = "";
 
@@ -215,7 +219,7 @@ public class ScanVcardListView {
 
                     ContentValues mPhone = new ContentValues();
                     mPhone.put(ContactsContract.Data.MIMETYPE, key);
-                    mPhone.put(Phone.TYPE, Phone.TYPE_WORK_MOBILE);
+                    mPhone.put(Phone.TYPE, Phone.TYPE_WORK);
                     mPhone.put(Phone.NUMBER, info.number);
                     mPhoneAndEmailList.add(mPhone);
 
@@ -291,7 +295,7 @@ public class ScanVcardListView {
             }
 
         }
-        // The list is attached only if at least one phone row was built.
+        // The list is attached only if at least one phone or website row was built.
         if (mPhoneAndEmailList.size() > 0) {
             intent.putParcelableArrayListExtra("data", mPhoneAndEmailList);
         }

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -152,7 +153,7 @@ public class ScanViewControllerTest {
         ArrayList<ContentValues> phones = insert.getParcelableArrayListExtra("data");
         assertEquals(2, phones.size());
         assertEquals("+15550100", phones.get(0).getAsString(Phone.NUMBER));
-        assertEquals(Phone.TYPE_WORK_MOBILE, (int) phones.get(0).getAsInteger(Phone.TYPE));
+        assertEquals(Phone.TYPE_WORK, (int) phones.get(0).getAsInteger(Phone.TYPE));
         assertEquals("+15550111", phones.get(1).getAsString(Phone.NUMBER));
         assertEquals(Phone.TYPE_MOBILE, (int) phones.get(1).getAsInteger(Phone.TYPE));
     }
@@ -170,6 +171,20 @@ public class ScanViewControllerTest {
         assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.check_security_container).getVisibility());
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.camera_bottom_bar).getVisibility());
         assertFalse(mActivity.isFinishing());
+    }
+
+    @Test
+    public void saveToContactsKeepsTheCardsWebsiteBesideItsPhone() {
+        scanAndOpen("BEGIN:VCARD\nVERSION:3.0\nFN:Ann Lee\nURL:https://www.example.org/\nTEL;TYPE=CELL:+15550111\nEND:VCARD",
+                QScanResult.CodeType.QRCODE);
+        tap(R.id.scan_bottom_btn);
+
+        Intent wrapper = shadowOf(mActivity).getNextStartedActivity();
+        Intent insert = shadowOf(Robolectric.buildActivity(ProxyLauncher.class, wrapper).create().get()).getNextStartedActivity();
+        ArrayList<ContentValues> rows = insert.getParcelableArrayListExtra("data");
+        assertEquals(2, rows.size());
+        assertEquals(Website.CONTENT_ITEM_TYPE, rows.get(0).getAsString(ContactsContract.Data.MIMETYPE));
+        assertEquals("https://www.example.org/", rows.get(0).getAsString(Website.URL));
     }
 
     @Test
