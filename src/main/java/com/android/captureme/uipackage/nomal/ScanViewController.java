@@ -432,7 +432,11 @@ public class ScanViewController extends CameraViewBase implements View.OnClickLi
    
     public void onDestory() {
         if (mScanDetailView != null) {
-            mRootView.removeView(mScanDetailView);
+            View tipLayout = mScanDetailView;
+            while (tipLayout.getParent() instanceof View && tipLayout.getParent() != mRootView) {
+                tipLayout = (View) tipLayout.getParent();
+            }
+            mRootView.removeView(tipLayout);
             mScanDetailView = null;
         }
         if (mSecurityViewContainer != null) {
@@ -533,11 +537,12 @@ public class ScanViewController extends CameraViewBase implements View.OnClickLi
     }
 
     /**
-     * The task works through the outer urlResult field. onPreExecute replaces that field and
-     * presets type -1 before the background work starts, so a query that sets nothing reads as
-     * unknown.
+     * Each task keeps its own result; the outer urlResult field marks the newest task. onPreExecute
+     * replaces that field and presets type -1 before the background work starts, so a query that
+     * sets nothing reads as unknown.
      */
     private class UrlQueryTask extends AsyncTask<String, Void, Integer> {
+        private UrlQuery.UrlResult mTaskResult;
         public UrlQueryTask() {
         }
         @Override
@@ -545,15 +550,19 @@ public class ScanViewController extends CameraViewBase implements View.OnClickLi
             super.onPreExecute();
             urlResult = new UrlQuery.UrlResult();
             urlResult.type = -1;
+            mTaskResult = urlResult;
         }
         @Override
         protected Integer doInBackground(String... params) {
-            return urlQuery.doQuery(mContext, params[0], urlResult, 10000);
+            return urlQuery.doQuery(mContext, params[0], mTaskResult, 10000);
         }
         
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            if (mTaskResult != urlResult) {
+                return;
+            }
             // A zero return selects the verdict by urlResult.type: 1 is dangerous, -1 unknown, 0
             // safe. Any other type leaves the in-progress text. A non-zero return is shown as
             // unknown.
