@@ -520,10 +520,11 @@ public class FacesViewAdapter {
                     Face[] fi = mFaceCache.getFacesmark(mPath);
                     if (fi != null && fi.length == count) {
                         update = false;
-                        for (int i = 0; i < fi.length; i++) {
-                            Face f = fi[i];
+                        int idx = 0;
+                        for (int i = 0; i < mFaceInfo.length; i++) {
                             int state = mFaceInfo[i].getRecognizedState();
                             if (state == RESULT_OK || state == RESULT_NOTSURE) {
+                                Face f = fi[idx++];
                                 String name = mFaceInfo[i].getName();
                                 if (!f.getName().equalsIgnoreCase(name)) {
                                     update = true;

@@ -124,6 +124,26 @@ public class FacesViewAdapterTest {
     }
 
     @Test
+    public void aRenamedFaceAfterAnUnknownOneUpdatesTheFaceCache() {
+        KnownFaces service = new KnownFaces();
+        service.mFaces = new RecognizedFaceInfo[] {
+                face("Alice", OK, new Rect(0, 0, 16, 16)),
+                face("", UNKNOWN, new Rect(0, 32, 16, 48)),
+                face("Carl", OK, new Rect(32, 0, 48, 16))};
+        FacesViewAdapter adapter = new FacesViewAdapter(mActivity,
+                Path.fromString("/local/image/item/" + ContentUris.parseId(mPicture)), service);
+        FaceCacheService cache = ((GalleryApp) mActivity.getApplication()).getFaceCacheService();
+        String path = mFile.getAbsolutePath();
+        cache.insertMark(path, new Face[] {new Face("Alice", path, "0 0 16 16"), new Face("Bob", path, "32 0 48 16")});
+
+        adapter.recogFaces(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        mHost.idle();
+
+        assertEquals("Carl", cache.getFacesmark(path)[1].getName());
+        adapter.destroySetion();
+    }
+
+    @Test
     public void tapOnTheBeautyIconOpensThePictureInTheEditor() {
         KnownFaces service = new KnownFaces();
         service.mFaces = new RecognizedFaceInfo[] {face("Alice", OK, new Rect(0, 0, 16, 16))};
