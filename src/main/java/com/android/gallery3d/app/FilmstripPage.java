@@ -31,6 +31,7 @@ public class FilmstripPage extends PhotoPage implements AppBridge.Server {
     private ScreenNail mScreenNail;
     private boolean mInCamera = true;
     private boolean mSwipingEnabled;
+    private View.OnLayoutChangeListener mLayoutListener;
 
     @Override
     protected void onCreate(Bundle data) {
@@ -38,13 +39,14 @@ public class FilmstripPage extends PhotoPage implements AppBridge.Server {
         mAppBridge = data.getParcelable(KEY_APP_BRIDGE);
         mAppBridge.setServer(this);
         mScreenNail = mAppBridge.attachScreenNail();
-        ((View) mActivity.getGLRoot()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        mLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                     int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 mAppBridge.notifyRenderAreaUpdate(new Rect(0, 0, right - left, bottom - top));
             }
-        });
+        };
+        ((View) mActivity.getGLRoot()).addOnLayoutChangeListener(mLayoutListener);
         final GestureDetector detector = new GestureDetector(mActivity,
                 new GestureDetector.SimpleOnGestureListener() {
                     @Override
@@ -108,6 +110,8 @@ public class FilmstripPage extends PhotoPage implements AppBridge.Server {
     @Override
     protected void onDestroy() {
         setContentPane(null);
+        View glRoot = (View) mActivity.getGLRoot();
+        if (glRoot != null) glRoot.removeOnLayoutChangeListener(mLayoutListener);
         mAppBridge.setServer(null);
         mAppBridge.detachScreenNail();
         super.onDestroy();
