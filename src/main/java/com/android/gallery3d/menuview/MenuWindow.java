@@ -321,6 +321,9 @@ public class MenuWindow extends FrameLayout {
         if(mChildAnimator==null){
             mChildAnimator = new ArrayList<ValueAnimator>();
         }else{
+            for(ValueAnimator each :mChildAnimator){
+                each.cancel();
+            }
             mChildAnimator.clear();
         }
         for(int i =0;i<childAnimatorCount;i++){
@@ -418,6 +421,9 @@ public class MenuWindow extends FrameLayout {
         removeView();
         mBgAnimator = null;
         if(mChildAnimator!=null){
+            for(ValueAnimator each :mChildAnimator){
+                each.cancel();
+            }
             mChildAnimator.clear();
         }
         mChildAnimator = null;
