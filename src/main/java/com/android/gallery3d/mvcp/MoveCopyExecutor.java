@@ -237,7 +237,7 @@ public class MoveCopyExecutor {
                             ? VolumeUtil.getExternalSdPath()
                             : VolumeUtil.getInternalSdPath());
                     if (remianingSpace < needSpace + 1) {
-                        Log.e(TAG, "not enough space: " + needSpace + 1 + "/" + remianingSpace);
+                        Log.e(TAG, "not enough space: " + (needSpace + 1) + "/" + remianingSpace);
                         String spaceNoEnough = mActivity.getString(R.string.no_storage);
                         mHandler.sendMessage(mHandler.obtainMessage(MSG_TIP_INFO, spaceNoEnough));
                         return false;
@@ -453,9 +453,10 @@ public class MoveCopyExecutor {
                 // Only an existing regular file counts as a clash. A directory with the same name
                 // does not trigger renaming.
                 while (dest.exists() && dest.isFile()) {
-                    String temp = newFileName.substring(0, newFileName.lastIndexOf("."));
-                    newFileName = temp + "_" + String.valueOf(index)
-                            + newFileName.substring(newFileName.lastIndexOf("."));
+                    String ext = (newFileName.lastIndexOf(".") < 0) ? ""
+                            : newFileName.substring(newFileName.lastIndexOf("."));
+                    String temp = newFileName.substring(0, newFileName.length() - ext.length());
+                    newFileName = temp + "_" + String.valueOf(index) + ext;
                     destFilePath = destDir + File.separator + newFileName;
                     dest = new File(destFilePath);
                     index++;
@@ -486,10 +487,13 @@ public class MoveCopyExecutor {
                 }
             }
             boolean copyStream = false;
+            FileInputStream in = null;
             try {
-                copyStream = copyStream(new FileInputStream(source),
+                in = new FileInputStream(source);
+                copyStream = copyStream(in,
                         new FileOutputStream(dest));
             } catch (FileNotFoundException e) {
+                closeSilently(in);
                 e.printStackTrace();
             }
             return copyStream;

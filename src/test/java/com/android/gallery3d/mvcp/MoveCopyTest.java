@@ -94,6 +94,22 @@ public class MoveCopyTest {
     }
 
     @Test
+    public void copyRenamesAClashingNameWithoutExtension() throws Exception {
+        Pictures.add(new File(mTrips, "IMG_2"));
+        File picture = new File(Storage.getCameraStoragePath(), "IMG_2");
+        Pictures.add(picture);
+        // Back to the camera and into the gallery again, which opens on the newest picture.
+        mActivity.findViewById(R.id.gallery_trigger).performClick();
+        mHost.idle();
+        assertTrue(mActivity.goToGallery());
+        mHost.idle();
+        pasteTo(1, 0, "Trips");
+        final File copy = new File(mTrips, "IMG_2_1");
+        mHost.runUntil("the copy in the MediaStore", () -> Pictures.rows(copy) == 1);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
     public void moveTakesThePictureAndItsRowAway() throws Exception {
         byte[] bytes = Files.readAllBytes(mPicture.toPath());
         pasteTo(0, 0, "Trips");
