@@ -292,6 +292,8 @@ public class MoveCopySource {
         
         int index = -1;
         int rotation;
+        // The list this request was made for.
+        final ArrayList<Result> list = mResult;
         
         public CoverFutureListener(int index, int rotation) {
             this.index = index;
@@ -308,8 +310,9 @@ public class MoveCopySource {
                 
                 @Override
                 public void run() {
-                    // Skips the update if the list has shrunk below this index since the request.
-                    if (mResult.size() > index) {
+                    // Skips the update if the list has been replaced or has shrunk below this index
+                    // since the request.
+                    if (mResult != null && mResult == list && mResult.size() > index) {
                         mResult.get(index).coverDrawable = new BitmapDrawable(null, bitmap);
                         if (mListener != null) {
                             mListener.onDataDone();
