@@ -202,7 +202,7 @@ public class ActionBarView {
 		CameraPerformanceTestFile.BeginTrace("initActionBar");
 		CameraPerformanceTestFile.BeginTrace("inflater");
 		inflater = mActivity.getLayoutInflater();
-		CameraPerformanceTestFile.BeginTrace("inflater");
+		CameraPerformanceTestFile.endTrace("inflater");
 		if (mRootView == null) {
 			return;
 		}
@@ -214,7 +214,7 @@ public class ActionBarView {
 			CameraPerformanceTestFile.BeginTrace("inflater mActionBarLayout");
 			mActionBarLayout = (FrameLayout) inflater.inflate(
 					R.layout.gallery_top_bar, null);
-			CameraPerformanceTestFile.BeginTrace("inflater mActionBarLayout");
+			CameraPerformanceTestFile.endTrace("inflater mActionBarLayout");
 		}
 		CameraPerformanceTestFile.endTrace("initActionBar");
 	}
