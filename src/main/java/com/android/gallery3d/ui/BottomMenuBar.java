@@ -327,7 +327,7 @@ public class BottomMenuBar extends LinearLayout {
     public void setShowState(boolean showState) {
         if (mShowState != showState) {
             mShowState = showState;
-            refeshView();
+            show();
         }
     }
 
