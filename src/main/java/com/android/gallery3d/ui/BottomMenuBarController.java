@@ -55,6 +55,7 @@ public class BottomMenuBarController {
     // save more operation id that should be displayed in menumoreview
     private List<Integer> mMoreList;
     private boolean isBottomMenuBarEnabled = true;
+    private ObjectAnimator mHideAnim;
 
     public BottomMenuBarController(AbstractGalleryActivity activity, int type) {
         mActivity = activity;
@@ -98,11 +99,17 @@ public class BottomMenuBarController {
     public void showBottomBar(boolean hasAnimation) {
         // The bar is re-added on every show because hideBottomBar removes it. Clearing first keeps
         // it from being added twice.
+        if (mHideAnim != null) {
+            ObjectAnimator hideAnim = mHideAnim;
+            mHideAnim = null;
+            hideAnim.cancel();
+        }
         mLayout.removeAllViews();
         final ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, mHeight);
         mLayout.addView(mBottomMenuBar, layoutParams);                         
         mLayout.setVisibility(View.VISIBLE);
+        mLayout.setAlpha(1f);
         if (hasAnimation) {
             ObjectAnimator anim = ObjectAnimator.ofFloat(mLayout, "alpha", 0f, 1f).setDuration(200);
             anim.start();
@@ -119,12 +126,17 @@ public class BottomMenuBarController {
         }
         if (hasAnimation) {
             ObjectAnimator anim = ObjectAnimator.ofFloat(mLayout, "alpha", 1f, 0f).setDuration(200);
+            mHideAnim = anim;
             anim.start();
-            // Removal waits for the fade to end. A showBottomBar call during those 200 ms is
-            // undone when this listener runs.
+            // Removal waits for the fade to end. A showBottomBar call during those 200 ms
+            // cancels the fade and keeps the bar.
             anim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (animation != mHideAnim) {
+                        return;
+                    }
+                    mHideAnim = null;
                     mLayout.removeAllViews();
                     mLayout.setVisibility(View.GONE);
                 }
