@@ -97,6 +97,7 @@ public class CameraEditEngine{
 				if(mSavingBitmap==null || SavedDataBuffer==null)
 					return;
 				mSavingBitmap.copyPixelsFromBuffer(SavedDataBuffer);
+				SavedDataBuffer.rewind();
 				saveTexture();
 				break;
 			}
