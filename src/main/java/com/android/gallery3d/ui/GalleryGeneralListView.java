@@ -136,7 +136,9 @@ public class GalleryGeneralListView extends ListView {
     public void initialize(List<HashMap<String, Object>> list) {
         // A null or empty list leaves the current rows untouched and only logs an error.
         if(null != list && !list.isEmpty()){
-        	mList.clear();
+        	if (mList != list) {
+        	    mList.clear();
+        	}
             // The adapter reads mList through this view, so replacing the field is enough for it
             // to see the new rows.
             mList = list;
