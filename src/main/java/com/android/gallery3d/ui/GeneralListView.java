@@ -91,8 +91,9 @@ public class GeneralListView extends ListView
             }
             else
             {
-                // The existing adapter only gets the new list reference.
+                // The existing adapter gets the new list and is set again so the rows are rebuilt.
                 adapter.setList(list);
+                this.setAdapter(adapter);
             }
             // Set on every non-empty call, which also zeroes the padding added to listWidth.
             setBackground(R.drawable.photo_foot_listview_bg);
