@@ -256,7 +256,7 @@ public class AnimationLoader {
 		AnimationSet animationSet = new AnimationSet(false);
 		Animation alphaAnimation = new AlphaAnimation(1, 0);
 		DecelerateInterpolator interpolator1 = new DecelerateInterpolator(2);
-		alphaAnimation.setDuration(50);
+		alphaAnimation.setDuration(duration);
 		alphaAnimation.setFillAfter(true);
 		alphaAnimation.setInterpolator(interpolator1);
 
@@ -264,23 +264,24 @@ public class AnimationLoader {
 		// 0 and the pivot is the top-left corner.
 		Animation mAction = new ScaleAnimation(1, 0.98f, 1, 0.98f,
 				0.5f * view.getWidth(), 0.5f * view.getHeight());
-		mAction.setDuration(50);
+		mAction.setDuration(duration);
 		AccelerateInterpolator interpolator = new AccelerateInterpolator();
 		mAction.setInterpolator(interpolator);
 		animationSet.addAnimation(alphaAnimation);
 		animationSet.addAnimation(mAction);
-		view.startAnimation(mAction);
+		animationSet.setFillAfter(true);
+		view.startAnimation(animationSet);
 	}
 
 	/*
 	 * 缩小动画
 	 */
 	public static void ShrinkIn(final View view, long duration) {
-		ValueAnimator va = ValueAnimator.ofFloat(view.getWidth(),
-				view.getWidth() * 0.99f);
+		ValueAnimator va = ValueAnimator.ofFloat(view.getHeight(),
+				view.getHeight() * 0.99f);
 		DecelerateInterpolator interpolator = new DecelerateInterpolator(2);
 		va.setInterpolator(interpolator);
-		va.setDuration(600);
+		va.setDuration(duration);
 		// Saved before animating so the end callback puts back the exact layout height, including
 		// MATCH_PARENT or WRAP_CONTENT values.
 		final float height = view.getLayoutParams().height;
