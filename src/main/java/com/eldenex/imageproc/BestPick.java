@@ -99,12 +99,12 @@ public class BestPick {
 			inReplaceFaceInfos.pReplaceFaceInfo[i].pResFaceInfo.right = replaceFaceInfo[i * 35 + 10];
 
 			for (int j = 0; j < inReplaceFaceInfos.pReplaceFaceInfo[i].nRepaceFaceNum; j++) {
-				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceInfo[j].top = replaceFaceInfo[i * 35 + 10 + j * 5 + 0];
-				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceInfo[j].left = replaceFaceInfo[i * 35 + 10 + j * 5 + 1];
-				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceInfo[j].bottom = replaceFaceInfo[i * 35 + 10 + j * 5 + 2];
-				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceInfo[j].right = replaceFaceInfo[i * 35 + 10 + j * 5 + 3];
+				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceInfo[j].top = replaceFaceInfo[i * 35 + 11 + j * 5 + 0];
+				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceInfo[j].left = replaceFaceInfo[i * 35 + 11 + j * 5 + 1];
+				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceInfo[j].bottom = replaceFaceInfo[i * 35 + 11 + j * 5 + 2];
+				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceInfo[j].right = replaceFaceInfo[i * 35 + 11 + j * 5 + 3];
 
-				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceImageIndex[j] = replaceFaceInfo[i * 35 + 10 + j * 5 + 4];
+				inReplaceFaceInfos.pReplaceFaceInfo[i].pReplaceFaceImageIndex[j] = replaceFaceInfo[i * 35 + 11 + j * 5 + 4];
 			}
 		}
 		return iRet;
