@@ -39,7 +39,7 @@ public class CopyOfSoftLightFilter extends ShaderProgram {
             "vec2 offset11=vec2(-1.0,0.0);" +
             "vec2 offset12=vec2(0.0,0.0);" +
             "vec2 offset13=vec2(1.0,0.0);" +
-            "vec2 offset14=vec2(1.0,0.0);\n" +
+            "vec2 offset14=vec2(2.0,0.0);\n" +
             "vec2 offset15=vec2(-2.0,1.0);" +
             "vec2 offset16=vec2(-1.0,1.0);" +
             "vec2 offset17=vec2(0.0,1.0);" +
