@@ -24,7 +24,7 @@ public class FocusFilter extends ShaderProgram {
 
                     "vec2 coord = 10.0*vec2(v_texcoord.s - 0.5, v_texcoord.t - 0.5);\n" +
                     "float len = 0.1*length(coord);\n" +
-                    "vec4 lightlayer = vec4(len/MaxLen,len/MaxLen,len/MaxLen,rgba.a);\n" +
+                    "vec4 lightlayer = vec4(vec3(min(len/MaxLen, 1.0)), rgba.a);\n" +
 
                     "float beta = 6.0;\n" +
                     "rgba.rgb = log(rgba.rgb*(beta - 1.0) + 1.0) / log(beta);\n" +
