@@ -32,7 +32,7 @@ public class PaintingFilter extends ShaderProgram {
 
                     "void main() {\n" +
                     "vec4 noiseColor = waterPower*texture2D(tex_sampler_0, v_texcoord);\n" +
-                    "vec2 newUY = vec2(v_texcoord.st + pow((-1.0),mod(255.0*noiseColor.x/1.0,2.0))" +
+                    "vec2 newUY = vec2(v_texcoord.st + (1.0-2.0*step(1.0,mod(255.0*noiseColor.x/1.0,2.0)))" +
                        "*(mod(255.0*noiseColor.x/1.0,20.0)+1.0)*PhotoSize);\n" +
                     "vec4 fColor = texture2D(tex_sampler_0,newUY);\n" +
                     "\tgl_FragColor = quant(fColor, 255.0/pow(2.0,quatLevel));\n" +
