@@ -73,7 +73,9 @@ public final class Image {
         nHeight = 0;
         nDepth = 0;
 
-        return DeleteImageData(imageHandle);
+        int nRet = DeleteImageData(imageHandle);
+        imageHandle = 0L;
+        return nRet;
     }
 
     private native int GetImageData(long hImage, byte[] image);
