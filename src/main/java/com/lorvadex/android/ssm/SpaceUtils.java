@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.SELinux;
 import android.os.SystemProperties;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.Comparator;
@@ -44,6 +44,9 @@ public class SpaceUtils {
             // This pass fills only outWidth and outHeight and returns no pixels, so it uses up the
             // stream without allocating the image.
             BitmapFactory.decodeStream(input, null, options);
+            if (input != null) {
+                input.close();
+            }
 
             int newWidth = (int) (BASE_ICON_WIDTH * density);
             int newHeight = (int) (BASE_ICON_HEIGHT * density);
@@ -67,6 +70,9 @@ public class SpaceUtils {
             // A fresh stream is opened because the bounds pass already consumed the first one.
             input = context.getContentResolver().openInputStream(imageUri);
             Bitmap newImage = BitmapFactory.decodeStream(input, null, options);
+            if (input != null) {
+                input.close();
+            }
 
             try {
                 // If the decode yields null, this call throws NullPointerException, and the method
@@ -75,7 +81,7 @@ public class SpaceUtils {
             } catch (NullPointerException e) {
                 image = null;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             image = null;
         }
@@ -161,7 +167,7 @@ public class SpaceUtils {
             // 140 of 140, which is 96 px.
             int croppedOffsetW = (int) (width * offset_percent); // x
             int croppedOffsetH = (int) (height * offset_percent); // y
-            int croppedW = (int) (width * 0.68F);
+            int croppedW = (int) (width * nonpadded_percent);
             int croppedH = (int) (height * nonpadded_percent);
 
             bm = Bitmap.createBitmap(
