@@ -756,8 +756,9 @@ public class SpacesManager {
 
         isBound = bindServiceLocal(serviceIntent, mConnection, Context.BIND_AUTO_CREATE);
         if (!isBound) {
-            // Cleared so the finally block's unBind skips a binding that did not take place.
-            mConnection = null;
+            // Releases the dispatcher registered for this connection and clears the field, so the
+            // finally block's unBind then does nothing.
+            unBind();
             throw new RemoteException("Could not bind to SpacesManagerService");
         }
 
