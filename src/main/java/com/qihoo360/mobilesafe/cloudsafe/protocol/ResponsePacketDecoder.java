@@ -30,12 +30,19 @@ public class ResponsePacketDecoder {
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(server + "?method=" + method
                     + "&type=" + type).openConnection();
-            connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(packet);
-            out.close();
-            WireFormat response = new WireFormat(readAll(connection.getInputStream()));
-            connection.disconnect();
+            WireFormat response;
+            try {
+                connection.setDoOutput(true);
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(packet);
+                } finally {
+                    out.close();
+                }
+                response = new WireFormat(readAll(connection.getInputStream()));
+            } finally {
+                connection.disconnect();
+            }
             for (int field; (field = response.nextField()) != 0; ) {
                 if (field == 1) {
                     header.errorCode = (int) response.readVarint();
@@ -55,10 +62,13 @@ public class ResponsePacketDecoder {
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
+        try {
+            for (int n; (n = in.read(buf)) > 0; ) {
+                bytes.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return bytes.toByteArray();
     }
 }
