@@ -91,7 +91,7 @@ public class CloudRequest {
 			// 对有效(标准化后)序列分词,然后添加到关键字列表
 			String[] strTokens = Tokenizer.tokenize(strNormalized);
 			// A null token array only leaves the keyword list empty here; the token loop below
-			// does not check again.
+			// then joins no tokens.
 			if (strTokens != null) {
 				for (int i = 0; i < strTokens.length; ++i) {
 					keyword.setKeyword(strTokens[i]);
@@ -119,7 +119,7 @@ public class CloudRequest {
 			// Tokens are joined with "|", and the first two characters of each are concatenated
 			// for the token hash. For example, tokens "ab12" and "cd34" give "ab12|cd34" and
 			// "abcd".
-			for (int i = 0; i < strTokens.length; i++) {
+			for (int i = 0; strTokens != null && i < strTokens.length; i++) {
 				if (i > 0)
 					sb.append("|");
 
