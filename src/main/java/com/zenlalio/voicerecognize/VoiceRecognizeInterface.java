@@ -150,7 +150,9 @@ public class VoiceRecognizeInterface{
 		if(mState == VOICE_RECOGNIZE_SERVICE_UNBIND){ // Start ---> Bind Service ---> Init ---> Start
 			// Set before binding, so a second call while the bind is pending only waits.
 			mState = VOICE_RECOGNIZE_SERVICE_WAITBIND;
-			registerInterface();
+			if(registerInterface() != 0){
+				mState = VOICE_RECOGNIZE_SERVICE_UNBIND;
+			}
 		}else if(mState == VOICE_RECOGNIZE_SERVICE_WAITBIND){
 			//Just wait,as registerInterface() have been called!!
 		}else if(mState == VOICE_RECOGNIZE_SERVICE_BIND){
@@ -175,8 +177,8 @@ public class VoiceRecognizeInterface{
 	}
 	
 	/**
-	 * Can be called in any state; it unbinds only if a bind was started. Later callbacks find no
-	 * listener and are logged and dropped.
+	 * Can be called in any state; it always unbinds, so a failed bind or a binding whose service
+	 * died is released too. Later callbacks find no listener and are logged and dropped.
 	 */
 	public int releaseVR() throws RemoteException{
 		Log.d(TAG, "releaseVR----mState = " + mState);
@@ -184,6 +186,8 @@ public class VoiceRecognizeInterface{
 			if(mIVoiceRecognizeService != null){
 				mIVoiceRecognizeService.releaseVoiceRecognize();
 			}
+			unregisterInterface();
+		}else{
 			unregisterInterface();
 		}
 		mState = VOICE_RECOGNIZE_SERVICE_UNBIND;

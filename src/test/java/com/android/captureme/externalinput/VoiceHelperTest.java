@@ -75,6 +75,18 @@ public class VoiceHelperTest {
     }
 
     @Test
+    public void startBindsAgainAfterARefusedBind() {
+        shadowOf(mApp).setThrowInBindService(new SecurityException("refused"));
+        VoiceHelper helper = new VoiceHelper();
+        helper.init(mApp, new RecordingCamera(), new RecordingStatus());
+        helper.start();
+        shadowOf(mApp).setThrowInBindService(null);
+        helper.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[init 3]", mCalls.toString());
+    }
+
+    @Test
     public void voiceStateIsPolledOnceInitSucceeds() throws Exception {
         mService.mHasVoice = 1;
         final BlockingQueue<Boolean> states = new LinkedBlockingQueue<Boolean>();
