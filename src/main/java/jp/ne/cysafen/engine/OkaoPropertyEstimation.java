@@ -37,7 +37,7 @@ public class OkaoPropertyEstimation
     }
     /**
      * Returns -1 on a null handle or a failed native call. Faces handled earlier in the list keep
-     * their results. Any Throwable is swallowed and reported as 0.
+     * their results. Any Throwable is logged and reported as -1.
      */
     private int propertyEstimation(long imgHandle, List<OkaoFaceAllInfo> result) {
 		estimationTime = 0;
@@ -80,7 +80,9 @@ public class OkaoPropertyEstimation
                 okaoResult.setGenderConf(Int_GenderConf.getIntValue());
             }
 		} catch (Throwable e) {
-			// 例外は無視する
+			// 例外はエラーとして返す
+			Log.e("OkaoPropertyEstimation", "propertyEstimation exception", e);
+			return -1;
 		}
 		// エラーなし.
 		return 0;
