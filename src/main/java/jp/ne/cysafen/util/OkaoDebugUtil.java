@@ -54,14 +54,21 @@ public class OkaoDebugUtil {
        		file.mkdirs();
         }
         // 保存
-        OutputStream out;
+        OutputStream out = null;
         try {
             // Append mode, so each call adds to that day's file. Failures are only logged.
             out = new FileOutputStream(new File(file, aStName[0] + ".log"), true);
             out.write(data.getBytes());
-            out.close();
         } catch(Exception e) {
             Log.e("saveStr", e.toString());
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    Log.e("saveStr", e.toString());
+                }
+            }
         }
 	}
 
