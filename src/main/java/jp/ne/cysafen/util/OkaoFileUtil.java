@@ -29,6 +29,7 @@ public class OkaoFileUtil {
         if (scheme.equals("content"))
         {
             Cursor cursor=context.getContentResolver().query(picUri, null, null, null, null);
+            try {
             if (cursor != null && cursor.moveToFirst())
             {
                 // getColumnIndexOrThrow throws IllegalArgumentException if the result has no DATA
@@ -43,12 +44,17 @@ public class OkaoFileUtil {
                     selectPicPath = "/mnt" + selectPicPath;
                 }
 
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null)
+                {
+                    cursor.close();
+                }
             }
         }
         else if (scheme.equals("file"))
         {
-           selectPicPath = selectPicUri.toString();
+           selectPicPath = selectPicUri.getPath();
            selectPicPath = selectPicPath.replace("file://", "");
            int slash = selectPicPath.indexOf("/sdcard");
            if (-1 != slash )
@@ -56,7 +62,7 @@ public class OkaoFileUtil {
               selectPicPath = selectPicPath.substring(slash);
            }
 
-           if (!selectPicPath.startsWith("/mnt"))
+           if (!selectPicPath.startsWith("/storage") && !selectPicPath.startsWith("/mnt"))
             {
                 selectPicPath = "/mnt" + selectPicPath;
             }
