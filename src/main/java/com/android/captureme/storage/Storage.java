@@ -584,8 +584,8 @@ public class Storage {
 
     /**
      * Writes a new sibling file next to srcFilepath and never overwrites it; album is the row
-     * whose date and location are copied. The path must contain '/'. Returns false only for null
-     * data or path.
+     * whose date and location are copied. The path must contain '/'. Returns false for null
+     * data or path, or when the file can't be opened.
      */
     public static boolean saveMpoFile(Context context, Uri album, byte[] date, String srcFilepath) {
 
@@ -606,6 +606,7 @@ public class Storage {
                 out.close();
             } catch  (FileNotFoundException e) {
                        e.printStackTrace();
+                       return false;
                     }catch (IOException e) {
                         Log.e(TAG, "Failed to write mpo image", e);
                         e.printStackTrace();
