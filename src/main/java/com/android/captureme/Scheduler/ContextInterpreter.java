@@ -61,7 +61,7 @@ public class ContextInterpreter implements ARecDownCallProxyDependentInterface {
     private int mOrientationCompensation = 0;
     private int mMainViewState = 0;
     private final String TAG = "ContextInterpreter";
-    private int mLaunchMode = 1;
+    private int mLaunchMode = CI_LAUNCH_MODE_NORMAL;
     protected InterpreterCallBack mStatusLisener = null;
 
     public interface InterpreterCallBack {
@@ -189,12 +189,12 @@ public class ContextInterpreter implements ARecDownCallProxyDependentInterface {
         if ("FastCapture".equalsIgnoreCase(extra)) {
             // On this branch the secure bit comes only from STILL_IMAGE_CAMERA_SECURE. The
             // secure_camera extra and IMAGE_CAPTURE_SECURE are not checked here.
-            this.mLaunchMode |= 32;
+            this.mLaunchMode |= CI_LAUNCH_MODE_FAST_CAPTURE;
             if ("android.media.action.STILL_IMAGE_CAMERA_SECURE".equals(this.mAction)) {
-                this.mLaunchMode |= 4;
+                this.mLaunchMode |= CI_LAUNCH_MODE_SECURE;
             }
         } else if ("SkyWindow".equalsIgnoreCase(extra)) {
-            this.mLaunchMode |= 2;
+            this.mLaunchMode |= CI_LAUNCH_MODE_SKYWINDOW;
         } else {
             boolean secureExtra = false;
             try {
@@ -204,17 +204,17 @@ public class ContextInterpreter implements ARecDownCallProxyDependentInterface {
             }
             boolean flag = "android.media.action.STILL_IMAGE_CAMERA_SECURE".equals(this.mAction) || "android.media.action.IMAGE_CAPTURE_SECURE".equals(this.mAction) || secureExtra;
             if (flag) {
-                this.mLaunchMode |= 4;
+                this.mLaunchMode |= CI_LAUNCH_MODE_SECURE;
             }
         }
         // Third-party capture (8) and video (16) are exclusive; capture is checked first.
         if (this.mExternalCapture) {
-            this.mLaunchMode |= 8;
+            this.mLaunchMode |= CI_LAUNCH_MODE_THIRTY_PARTY_CAPTURE;
         } else if (this.mExternalvideo) {
-            this.mLaunchMode |= 16;
+            this.mLaunchMode |= CI_LAUNCH_MODE_THIRTY_PARTY_VIDEO;
         }
         if (SettingUtils.isOldManMode(this.mContext)) {
-            this.mLaunchMode |= 64;
+            this.mLaunchMode |= CI_LAUNCH_MODE_OLDMAN;
         }
     }
 
@@ -302,7 +302,7 @@ public class ContextInterpreter implements ARecDownCallProxyDependentInterface {
     public boolean isSecureCamera() {
         // Requires mContext to be a CameraActivity; any other Context throws ClassCastException.
         CameraActivity mActivity = (CameraActivity) this.mContext;
-        return mActivity.mSecureCamera || (this.mLaunchMode & 4) != 0;
+        return mActivity.mSecureCamera || (this.mLaunchMode & CI_LAUNCH_MODE_SECURE) != 0;
     }
 
     @Override // com.android.captureme.Scheduler.ARecDownCallProxyDependentInterface

@@ -105,7 +105,7 @@ public class ModePicker {
         String ret = null;
         // Only 4 has a name; every other mode gives null.
         switch (modevalue) {
-            case 4:
+            case MODE_EXTENDED_BEAUTY_SHOT:
                 ret = "beautyshot";
                 break;
         }
