@@ -202,8 +202,8 @@ public class ContextInterpreter implements ARecDownCallProxyDependentInterface {
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            boolean flag = "android.media.action.STILL_IMAGE_CAMERA_SECURE".equals(this.mAction) || "android.media.action.IMAGE_CAPTURE_SECURE".equals(this.mAction) || secureExtra;
-            if (flag) {
+            boolean isSecure = "android.media.action.STILL_IMAGE_CAMERA_SECURE".equals(this.mAction) || "android.media.action.IMAGE_CAPTURE_SECURE".equals(this.mAction) || secureExtra;
+            if (isSecure) {
                 this.mLaunchMode |= CI_LAUNCH_MODE_SECURE;
             }
         }
