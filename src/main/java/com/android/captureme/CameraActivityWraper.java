@@ -298,9 +298,9 @@ mDialog.show();
 	        return list.size();
 	    }
 	    @Override
-	    public boolean isViewFromObject(View arg0, Object arg1) {
+	    public boolean isViewFromObject(View view, Object object) {
 	        // Pages are the views themselves, so identity comparison is enough.
-	        return arg0 == arg1;
+	        return view == object;
 	    }
 	    @Override
 	    public int getItemPosition(Object object) {
@@ -319,7 +319,7 @@ mDialog.show();
 	    public void finishUpdate(View container) {
 	    }
 	    @Override
-	    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	    public void restoreState(Parcelable state, ClassLoader loader) {
 	    }
 	    @Override
 	    public Parcelable saveState() {
@@ -327,7 +327,7 @@ mDialog.show();
 	        return null;
 	    }
 	    @Override
-	    public void startUpdate(View arg0) {
+	    public void startUpdate(View container) {
 	    }
 	}
 	
@@ -341,7 +341,7 @@ mDialog.show();
 	     */
 	    private boolean firstTime = true;
 	    @Override
-	    public void onPageScrollStateChanged(int arg0) {
+	    public void onPageScrollStateChanged(int state) {
 	        
 	    }
 

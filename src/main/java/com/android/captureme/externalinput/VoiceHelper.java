@@ -182,29 +182,29 @@ public class VoiceHelper implements VoiceRecognizeInterface.VoiceRecognizeListen
 	}
 
 	@Override
-	public void onVRError(int arg0) {
-		mOutPutStatus.onNotifyVoiceErrorStatus(arg0);
+	public void onVRError(int state) {
+		mOutPutStatus.onNotifyVoiceErrorStatus(state);
 	}
 
 	@Override
-	public void onVRInitStatus(int arg0) {
-		if (arg0 == VoiceRecognizeInterface.VOICE_RECOGNIZE_INIT_SUCESS) {
+	public void onVRInitStatus(int status) {
+		if (status == VoiceRecognizeInterface.VOICE_RECOGNIZE_INIT_SUCESS) {
 			// Voice-state polling starts only after the engine reports VOICE_RECOGNIZE_INIT_SUCESS.
 			// The handler then re-posts itself every second.
 			mVHHandler.removeMessages(VoiceHelper.VH_GET_VIOCE_STATE);
 			mVHHandler.sendEmptyMessage(VoiceHelper.VH_GET_VIOCE_STATE);
 		}
-		mOutPutStatus.onNotifyVoiceInitStatus(arg0);
+		mOutPutStatus.onNotifyVoiceInitStatus(status);
 	}
 
 	@Override
-	public void onVRResult(String arg0) {
+	public void onVRResult(String result) {
 		// The parser answers synchronously through onStatusCallBack.
-		mVHParser.parser(arg0);
+		mVHParser.parser(result);
 	}
 
 	@Override
-	public void onVRStartStatus(int arg0) {
+	public void onVRStartStatus(int status) {
 
 	}
 

@@ -7,7 +7,7 @@ package com.android.captureme.externalinput;
 public interface VoiceHelperOutPutStatus {
 	
 	public void onNotifytVoiceStatus(boolean hasVoice);
-	public void onNotifyVoiceErrorStatus(int arg0);
-	public void onNotifyVoiceInitStatus(int arg0);
+	public void onNotifyVoiceErrorStatus(int state);
+	public void onNotifyVoiceInitStatus(int status);
 
 }
