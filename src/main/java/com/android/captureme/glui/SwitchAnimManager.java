@@ -370,7 +370,7 @@ public class SwitchAnimManager {
         if (timedif > ANIMATION_DURATION) {
             return false;
         }
-        float fraction = (float)(timedif/ANIMATION_DURATION);
+        float fraction = timedif/ANIMATION_DURATION;
         Log.v(TAG, "drawPreviewFateIn fraction=" + fraction + " timeDiff=" + timedif + " mAnimStartTime="
                 + mAnimStartTime);
         float prevAlpha = canvas.getAlpha();

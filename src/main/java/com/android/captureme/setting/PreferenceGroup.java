@@ -52,7 +52,7 @@ public class PreferenceGroup
         if(index<0 || index >= list.size()) {
             return;
         }
-        CameraPreference pre = (CameraPreference)list.get(index);
+        CameraPreference pre = list.get(index);
         // The count is adjusted by the child's current visibility before removal.
         if(!pre.bVisible){
             mInvibibleCount--;
