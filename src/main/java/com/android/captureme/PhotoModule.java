@@ -1962,8 +1962,7 @@ public class PhotoModule implements CameraModule, CameraModuleOutInterface,
 
     @Override
     public CameraScreenNail getScreeNail() {
-        CameraScreenNail screenNail = mSchedulerProxy.getScreenNail();
-        return screenNail;
+        return mSchedulerProxy.getScreenNail();
     }
 
     @Override

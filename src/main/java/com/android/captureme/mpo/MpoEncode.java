@@ -51,12 +51,10 @@ public class MpoEncode {
         encodeImg.size = img.length;
         encodeImg.width = width;
         encodeImg.height = height;
-        boolean b = mMPOEncEngine.EncodeImg(encodeImg);
-        return b;
+        return mMPOEncEngine.EncodeImg(encodeImg);
     }
 
     public int encodeFinish() {
-        int i = mMPOEncEngine.FinishEncode();
-        return i;
+        return mMPOEncEngine.FinishEncode();
     }
 }

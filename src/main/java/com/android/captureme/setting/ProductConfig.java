@@ -398,8 +398,7 @@ public class ProductConfig {
 	}
 	
 	private static boolean isSupportVideoSlow() {
-		boolean issu = false;
-		return issu;
+		return false;
 	}
 	
 	/**
@@ -451,8 +450,7 @@ public class ProductConfig {
 	 * quality constants absent from the compile SDK still be used.
 	 */
 	public static int getMTKCamcorderProfile(String quality){
-		int cmh = (Integer)ApiHelper.getField("android.media.CamcorderProfile", quality);
-		return cmh;
+		return (Integer)ApiHelper.getField("android.media.CamcorderProfile", quality);
 	}
 	
 	public static int getQC4KCamcorderProfile(String quality){

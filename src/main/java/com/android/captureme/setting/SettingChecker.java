@@ -1446,9 +1446,8 @@ public class SettingChecker {
 
 
     private String getPreferenceValue(int row) {
-    	String value = getPreferenceValue(mCameraSettings.mContext,
+    	return getPreferenceValue(mCameraSettings.mContext,
     			mComboPrefer, row);
-    	return value;
     }
 
     /**

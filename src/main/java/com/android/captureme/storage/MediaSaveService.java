@@ -382,8 +382,7 @@ public class MediaSaveService extends Service {
             int fileLength = 0;
             // The caller's values map is changed in place by this put.
             values.put(MediaStore.Images.Media.SIZE, fileLength);
-            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return uri;
+            return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
         @Override

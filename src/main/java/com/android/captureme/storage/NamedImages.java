@@ -36,8 +36,7 @@ public class NamedImages {
     public NamedEntity getNextNameEntity() {
         synchronized (mQueue) {
             if (!mQueue.isEmpty()) {
-                NamedEntity r = mQueue.remove(0);
-                return r;
+                return mQueue.remove(0);
             }
         }
         return null;

@@ -745,7 +745,6 @@ public class Storage {
             Util.closeSilently(stream);
         }
 
-        File file2 = new File(path);
-        return (int) file2.length();
+        return (int) new File(path).length();
     }
 }
