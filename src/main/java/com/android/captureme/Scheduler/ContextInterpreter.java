@@ -65,7 +65,7 @@ public class ContextInterpreter implements ARecDownCallProxyDependentInterface {
     protected InterpreterCallBack mStatusLisener = null;
 
     public interface InterpreterCallBack {
-        void InterpreterNotify(String str, int i);
+        void InterpreterNotify(String modeName, int zygoteMode);
 
         void simulatingCameraIDSwitched();
     }
