@@ -128,7 +128,7 @@ public class ImageProc {
                 break;
             case IMAGEPROC_APPLY_EFFECT: {
                 byte[] jpegdata = (byte[])msg.obj;
-                int effectType = (int)msg.arg1;
+                int effectType = msg.arg1;
                 if (jpegdata != null) {
                    Bitmap source = createSourceBitmap(jpegdata);
                    setupFrameTexture(source);
@@ -160,8 +160,8 @@ public class ImageProc {
             case IMAGEPROC_APPLY_FACE_RECT: {
                byte[] jpegdata = (byte[])msg.obj;
                if (jpegdata != null) {
-                  int effectwidth = (int)msg.arg1;
-                  int effectheight = (int)msg.arg2;
+                  int effectwidth = msg.arg1;
+                  int effectheight = msg.arg2;
                   Bitmap source = createSourceBitmap(jpegdata);
                   byte[] result = getResultFromBitmap(source);
                   if (mImageProcListener != null) {

@@ -34,7 +34,7 @@ public class MenuWindowItem extends AbstractMenuWindowItem {
     protected void initView(Context context) {
         mEditSmartItemLayout = (WrapperRelativeLayout) LayoutInflater.from(context).inflate(mLayoutResId ,null);
         // MenuWindow sums this height to size and cap the scroll window.
-        mItemheight = (int) mEditSmartItemLayout.getChildHeight();
+        mItemheight = mEditSmartItemLayout.getChildHeight();
         mTextView = (TextView) mEditSmartItemLayout.findViewById(R.id.content);
         mTextView.setTextSize(mTextSzie);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -31,7 +31,7 @@ public class MenuWindowTitle extends AbstractMenuWindowItem {
     @Override
     protected void initView(Context context) {
         mEditSmartItemLayout = (WrapperRelativeLayout) LayoutInflater.from(context).inflate(mLayoutResId,null);
-        mItemheight = (int) mEditSmartItemLayout.getChildHeight();
+        mItemheight = mEditSmartItemLayout.getChildHeight();
         textView = (TextView) mEditSmartItemLayout.findViewById(R.id.content);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addView(mEditSmartItemLayout, params);
