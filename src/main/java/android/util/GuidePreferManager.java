@@ -20,10 +20,8 @@ public class GuidePreferManager {
 	 * A missing key reads as true, so tips show until false is saved under this key.
 	 */
 	public boolean isNeedshowFingerTips() {
-		boolean isShowTips = mGlobalTipsPrefs.getBoolean(
+		return mGlobalTipsPrefs.getBoolean(
 				KEY_SHOW_FINGER_TIPS, true);
-
-		return isShowTips;
 	}
 
 	
@@ -32,10 +30,8 @@ public class GuidePreferManager {
 	}
 
 	public boolean isNeedshowGestureGuide() {
-		boolean isShowTips = mGlobalTipsPrefs.getBoolean(
+		return mGlobalTipsPrefs.getBoolean(
 				KEY_SHOW_GESTURE_GUIDE, true);
-
-		return isShowTips;
 
 	}
 

@@ -279,8 +279,7 @@ public class ImageProc {
         // The bitmap is mutable so getResultFromBitmap can wrap it in a Canvas. inSampleSize 1
         // decodes at full resolution.
         options.inMutable = true;
-        Bitmap bmp = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length,options);
-        return bmp;
+        return BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length,options);
     }
 
     private void setupFrameTexture(Bitmap inputBitmap) {

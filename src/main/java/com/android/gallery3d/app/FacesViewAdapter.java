@@ -203,8 +203,7 @@ public class FacesViewAdapter {
         // Every transform below is undone by the matching restore, so later drawing sees the
         // canvas unchanged.
         canvas.save(3);
-        boolean b = isvideo();
-        if (fl.size() <= 0 || b) {
+        if (fl.size() <= 0 || isvideo()) {
             float angle = mAnimation.getAngle();
             if (angle != 0) {
                 float rotateX = mAnimation.getRotateX();

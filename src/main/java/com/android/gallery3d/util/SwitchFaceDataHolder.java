@@ -110,8 +110,7 @@ public class SwitchFaceDataHolder {
      * Returns null when no data was added for this face index.
      */
     public HashMap<Integer, DataHolder> getDataHolderIndexMap(int index) {
-        HashMap<Integer, DataHolder> holderIndexMap = mDataMap.get(index);
-        return holderIndexMap;
+        return mDataMap.get(index);
     }
     
     public int getFaceNum() {
