@@ -67,11 +67,11 @@ public class BottomMenuBar extends LinearLayout {
                 displayMetrics);
         mTextColor = getResources().getColor(R.color.bottom_menu_text_color);
         try {
-            // The attributes at indexes 2 and 1 override the defaults above, and recycle in
+            // The textSize and textColor attributes override the defaults above, and recycle in
             // finally runs even if reading throws.
             ta = context.obtainStyledAttributes(attrs, R.styleable.BottomMenuBar);
-            mTextSize = ta.getDimensionPixelOffset(2, mTextSize);
-            mTextColor = ta.getColor(1, mTextColor);
+            mTextSize = ta.getDimensionPixelOffset(R.styleable.BottomMenuBar_textSize, mTextSize);
+            mTextColor = ta.getColor(R.styleable.BottomMenuBar_textColor, mTextColor);
         } finally {
             if (ta != null) {
                 ta.recycle();

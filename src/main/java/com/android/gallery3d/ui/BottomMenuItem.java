@@ -51,7 +51,7 @@ public class BottomMenuItem extends Button {
             mBounds = new Rect();
         }
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BottomMenuItem);
-        int drawablePadding = a.getDimensionPixelSize(0,
+        int drawablePadding = a.getDimensionPixelSize(R.styleable.BottomMenuItem_drawablePadding,
                 0);
         setDrawablePadding(drawablePadding);
         a.recycle();
