@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
 
 import com.android.captureme.R;
 import com.android.gallery3d.app.AbstractGalleryActivity;
@@ -281,7 +282,7 @@ public class MoveCopySource {
                 if (each.coverItem != null && each.coverDrawable == null) {
                     // Results are matched back by position, so mResult must not be reordered while
                     // covers load.
-                    mActivity.getThreadPool().submit(each.coverItem.requestImage(3, 7), 
+                    mActivity.getThreadPool().submit(each.coverItem.requestImage(MediaStore.Images.Thumbnails.MICRO_KIND, 7), 
                             new CoverFutureListener(i, each.coverItem.getRotation()));
                 }
             }
