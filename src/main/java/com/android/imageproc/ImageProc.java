@@ -139,10 +139,10 @@ public class ImageProc {
                         // mProcessIndex selects the mode. 2 reports the effect image alone, 4
                         // passes it on to the face-rect step, and any other value reports nothing.
                         switch (mProcessIndex) {
-                        case 2:
+                        case IMAGEPROC_APPLY_EFFECT:
                             mImageProcListener.onImageProcAppy(result, null, w, h, 0, 0);
                             break;
-                        case 4:{
+                        case IMAGEPROC_APPLY_EFFECT_AND_FACE_RECT:{
                                 // hand the effect result on to the face-rect step
                                 Message newmsg = mProcHandler.obtainMessage(IMAGEPROC_APPLY_FACE_RECT, w, h, result);
                                 mProcHandler.sendMessage(newmsg);
@@ -169,10 +169,10 @@ public class ImageProc {
                     // received and that JPEG's size from arg1 and arg2. A direct face-rect request
                     // sends 0 for both.
                     switch (mProcessIndex) {
-                    case 3:
+                    case IMAGEPROC_APPLY_FACE_RECT:
                         mImageProcListener.onImageProcAppy(null, result, 0, 0, source.getWidth(), source.getHeight());
                         break;
-                    case 4:
+                    case IMAGEPROC_APPLY_EFFECT_AND_FACE_RECT:
                         mImageProcListener.onImageProcAppy(jpegdata, result, effectwidth, effectheight, source.getWidth(), source.getHeight());
                         break;
                     default:
