@@ -30,7 +30,7 @@ public final class CommonV6 extends OkaoHandle {
 	 */
 	public int DeleteHandle()
 	{
-		int		nRet	= -7;
+		int		nRet	= OkaoErrorCodes.OKAO_ERR_NOHANDLE;
 	
 		if( okaoHandle != 0)
 		{			

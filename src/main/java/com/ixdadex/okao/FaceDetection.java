@@ -158,7 +158,7 @@ public final class FaceDetection extends OkaoHandle {
 		// NullPointerException.
 		if(faceDetectionResult == null)
 		{
-			nRet = -7;
+			nRet = OkaoErrorCodes.OKAO_ERR_NOHANDLE;
 		}
 		else
 		{
@@ -191,7 +191,7 @@ public final class FaceDetection extends OkaoHandle {
 		// Same null rule as faceDetection: -7 is returned without calling native code.
 		if(faceDetectionResult == null)
 		{
-			nRet = -7;
+			nRet = OkaoErrorCodes.OKAO_ERR_NOHANDLE;
 		}
 		else
 		{
@@ -499,7 +499,7 @@ public final class FaceDetection extends OkaoHandle {
 	 */
 	public int deleteDetection() {
 		// -7 is returned when the instance was never created or was already deleted.
-		int net = -7;
+		int net = OkaoErrorCodes.OKAO_ERR_NOHANDLE;
 	   
 		if(okaoHandle != 0){
 			net = deleteDetection(okaoHandle);

@@ -113,7 +113,7 @@ public final class FaceDetectionResult extends OkaoHandle {
 	 */
 	public int deleteFaceDetectionResult() {
 		// -7 means there was no handle, either never created or already deleted.
-		int net = -7;
+		int net = OkaoErrorCodes.OKAO_ERR_NOHANDLE;
 		
 		if(okaoHandle != 0) {
 			net = deleteResult(okaoHandle);
