@@ -382,6 +382,6 @@ public class SpaceInfo implements Parcelable {
     public int getUserFlags() {
         // Keeps only the lowest 8 bits (FLAG_MASK_USER_TYPE), so FLAG_MANAGED_PROFILE (0x20) is
         // kept but bits 0x100 to 0x8000 are dropped.
-        return this.flags & 0x000000FF;
+        return this.flags & FLAG_MASK_USER_TYPE;
     }
 }

@@ -83,7 +83,7 @@ public class SpacePackageInfo implements Parcelable, Comparable<SpacePackageInfo
 
         // ApplicationInfo.FLAG_SYSTEM is 0x1 and FLAG_UPDATED_SYSTEM_APP is 0x80, so each test is
         // true when its bit is set. Either one marks the entry as a system package.
-        if (((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) || (pi.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 128) {
+        if (((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) || (pi.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) {
             setFlag(FLAG_SYSTEM, true);
         }
 

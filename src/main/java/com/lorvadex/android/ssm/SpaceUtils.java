@@ -158,8 +158,8 @@ public class SpaceUtils {
 
         if (bm != null) {
             // FIXME: convert to dimension
-            float offset_percent = (float) ICON_OFFSET / 140;
-            float nonpadded_percent = (float) (PADDED_ICON_SIZE - (ICON_OFFSET * 2)) / 140;
+            float offset_percent = (float) ICON_OFFSET / PADDED_ICON_SIZE;
+            float nonpadded_percent = (float) (PADDED_ICON_SIZE - (ICON_OFFSET * 2)) / PADDED_ICON_SIZE;
             int width = bm.getWidth();
             int height = bm.getHeight();
 

@@ -152,18 +152,18 @@ public class OkaoFacePointer {
 	 */
 	private boolean getPartsPointResult(FacePartsDetectionResult result ,OkaoFaceAllInfo detectResult){
 		// 部位点情報の取得処理
-		final Point[] ptPoint = new Point[12];
+		final Point[] ptPoint = new Point[FacePartsDetectionResult.PT_POINT_KIND_MAX];
 		// The engine fills the passed Points, so every slot needs an object first. nPoint and both
 		// array lengths must stay equal, at 12.
 		for(int i = 0; i < ptPoint.length; i++){
 		    ptPoint[i] = new Point();
 		}	
-		final int nPoint=12;
+		final int nPoint=FacePartsDetectionResult.PT_POINT_KIND_MAX;
 		//part point number
 		
       
 		// 部位判定スコア
-		final int[] ptConfidence = new int[12];
+		final int[] ptConfidence = new int[FacePartsDetectionResult.PT_POINT_KIND_MAX];
 		
 		final int returnVal = result.PT_GetResult(nPoint, ptPoint, ptConfidence);
 

@@ -39,7 +39,7 @@ public class OkaoMyEngine {
 		// One gray byte per pixel, so width*height bytes, matching the single-channel image
 		// created below.
 		byte[] paramData = OkaoImageUtil.convertTo8BitGrayRawData2(bitmap);
-		Image gray8BitImage = Image.CreateImageData(paramData, bitmap.getWidth(), bitmap.getHeight(), 1);
+		Image gray8BitImage = Image.CreateImageData(paramData, bitmap.getWidth(), bitmap.getHeight(), Image.IMAGE_GRAY);
 		if(gray8BitImage==null) {
 			Log.e("OkaoFaceRecongnition", "Image CreateImageData fail");
 		} else
@@ -73,7 +73,7 @@ public class OkaoMyEngine {
 		List<OkaoFaceAllInfo> retResults = new ArrayList<OkaoFaceAllInfo>();
 		if(byteArrImage==null) return retResults;
 		int ret=0;
-		Image gray8BitImage = Image.CreateImageData(byteArrImage, nWidth, nHeight, 1);
+		Image gray8BitImage = Image.CreateImageData(byteArrImage, nWidth, nHeight, Image.IMAGE_GRAY);
 		if(gray8BitImage==null) {
 			Log.e("OkaoFaceRecongnition", "Image CreateImageData fail");
 		} else
