@@ -58,9 +58,8 @@ public class PicClear {
 		int[] inPoint = new int[10];
 		inPoint[0] = clickPoint.x;
 		inPoint[1] = clickPoint.y;
-		int iRet = PicClear_PC_RemoveMoveObject_MOR(outYLBitmap, nAlg,
+		return PicClear_PC_RemoveMoveObject_MOR(outYLBitmap, nAlg,
 				pObjectMask, pObjectMaskEdge, inYLBitmaps, inPoint,screenYLBitmap,screenMaskBitmap);
-		return iRet;
 	}
 
 	// 获取剔除移动物体结果

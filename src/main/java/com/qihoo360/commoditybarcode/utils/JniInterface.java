@@ -282,8 +282,7 @@ public class JniInterface {
        }  
    }   
     private static Rect getNewRect(Rect rect) {
-        Rect resultRect = new Rect(rect);
-        return resultRect;
+        return new Rect(rect);
     }
     /**
      * The punctuation and full-width blocks are included, so CJK punctuation is not counted as

@@ -230,9 +230,9 @@ public class OkaoImageUtil {
 		mSize = mWidth*mHeight;
 
 		int YUV422Data_RGB_Size[] = new int[3];
-		YUV422Data_RGB_Size[0] = (int) (256 >> mYStep);
-		YUV422Data_RGB_Size[1] = (int) (256 >> mCrStep);
-		YUV422Data_RGB_Size[2] = (int) (256 >> mCbStep);
+		YUV422Data_RGB_Size[0] = 256 >> mYStep;
+		YUV422Data_RGB_Size[1] = 256 >> mCrStep;
+		YUV422Data_RGB_Size[2] = 256 >> mCbStep;
 
 		table_RGB = (int[][][]) Array.newInstance(Integer.TYPE,
 				YUV422Data_RGB_Size);
