@@ -41,8 +41,8 @@ public class Refocus {
 	 * No bounds checks on pX, pY or the rect happen on the Java side.
 	 */
 	public int enhanceBlur(int width, int height, int pX, int pY,
-			YLBitmap nImage1, Rect dsfs, YLBitmap nImage) {
-		return Refocus_EnhanceBlur(width, height, pX, pY, nImage1, dsfs, nImage);
+			YLBitmap nImage1, Rect rect, YLBitmap nImage) {
+		return Refocus_EnhanceBlur(width, height, pX, pY, nImage1, rect, nImage);
 	}
 
 	public int allInFocus(YLBitmap[] nImage1, YLBitmap nImage) {
@@ -83,7 +83,7 @@ public class Refocus {
 	private native int Refocus_Touch();
 
 	private native int Refocus_EnhanceBlur(int width, int height, int pX,
-			int pY, YLBitmap nImage1, Rect dsfs, YLBitmap nImage);
+			int pY, YLBitmap nImage1, Rect rect, YLBitmap nImage);
 
 	private native int Refocus_AllInFocus(YLBitmap[] nImage1, YLBitmap nImage);
 

@@ -829,8 +829,8 @@ public class SpacesManager {
     private boolean bindServiceLocal(Intent service, ServiceConnection conn, int flags) {
         // Binds as the user of this process, not the foreground user or a target space.
         UserHandle user = android.os.Process.myUserHandle();
-        ActivityThread nwContext = ActivityThread.currentActivityThread();
-        LoadedApk packageInfo = nwContext.getApplication().mLoadedApk;
+        ActivityThread activityThread = ActivityThread.currentActivityThread();
+        LoadedApk packageInfo = activityThread.getApplication().mLoadedApk;
         IServiceConnection sd;
 
         if (conn == null) {
@@ -848,7 +848,7 @@ public class SpacesManager {
             // activity manager.
             service.prepareToLeaveProcess(mContext);
             int res = ActivityManagerNative.getDefault().bindService(
-                nwContext.getApplicationThread(), activityToken, service,
+                activityThread.getApplicationThread(), activityToken, service,
                 service.resolveTypeIfNeeded(mContext.getContentResolver()),
                 sd, flags, mContext.getOpPackageName(), user.getIdentifier());
             // A negative result becomes SecurityException. This exception is unchecked, so it

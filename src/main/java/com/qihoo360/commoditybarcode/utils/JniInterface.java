@@ -216,7 +216,7 @@ public class JniInterface {
 		 	}
 			result = decodeByZxing(data, rightWidth, rightHeight, checklistString, rect);
 			if (TextUtils.isEmpty(result)) {
-				boolean isUtf8 = true;
+				boolean isGarbled = true;
 				codeType = CodeType.QRCODE;
 				decodeBuf = QCodeDetect(data, rightWidth, rightHeight, rect.left, rect.top, rect.width(), rect.height());
 				result = new String(decodeBuf);
@@ -225,12 +225,12 @@ public class JniInterface {
 				// The flag is set when more than 1% of the text is garbled. The GBK reading is
 				// then kept only if it scores lower.
 				if (ispercent > (float)0.01) {
-					isUtf8 = true;
+					isGarbled = true;
 				} else {
-					isUtf8 = false;
+					isGarbled = false;
 				}
 				if(!TextUtils.isEmpty(result)) {
-					if (android.os.Build.VERSION.SDK_INT >= 9 && isUtf8) {
+					if (android.os.Build.VERSION.SDK_INT >= 9 && isGarbled) {
 						String new_Result = null;
 						new_Result = new String(decodeBuf, Charset.forName("GBK"));
 						if (isMessyCode(new_Result) < ispercent) {

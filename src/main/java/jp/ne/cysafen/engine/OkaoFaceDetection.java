@@ -104,14 +104,14 @@ public class OkaoFaceDetection implements Serializable {
 		}
 
 		// 顔検出角度をセット
-		final int[] nonTrackingCount = { ANGLE_ARRAY[0], ANGLE_ARRAY[0],
+		final int[] nonTrackingAngles = { ANGLE_ARRAY[0], ANGLE_ARRAY[0],
 				ANGLE_ARRAY[1] };
 		// Both config constants are array indexes: the rotation one must be 0 to 3 and the pose
 		// one 0 to 2, or this throws ArrayIndexOutOfBoundsException. The first ANGLE_ARRAY entry
-		// fills two slots of nonTrackingCount and the second fills the third.
-		final int trackingCount = ANGLE_ROTATION_ARRAY[OkaoDBParamUtil.DB_MINT_ROTATION_EXTENSION_STILL]
+		// fills two slots of nonTrackingAngles and the second fills the third.
+		final int trackingAngleExtension = ANGLE_ROTATION_ARRAY[OkaoDBParamUtil.DB_MINT_ROTATION_EXTENSION_STILL]
 				| ANGLE_POSE_ARRAY[OkaoDBParamUtil.DB_MINT_POSE_EXTENSION_STILL];
-		returnVal = fd.setAngle(nonTrackingCount, trackingCount);
+		returnVal = fd.setAngle(nonTrackingAngles, trackingAngleExtension);
 		if (returnVal != 0) {
 			if (Log.isLoggable("FaceDetection", Log.ERROR)) {
 				Log.e("FaceDetection", "setAngle errorCode=" + returnVal);
