@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Job 1: launched from the home screen, the camera opens the back camera and shows its preview. */
+/** Launched from the home screen, the camera opens the back camera and shows its preview. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCameraTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 3: in beauty-shot mode the faces the engine finds are framed on the preview with their age
+ * In beauty-shot mode the faces the engine finds are framed on the preview with their age
  * and gender; the gender picks the shutter animation; the shot is saved twice, plain and with
  * the face info drawn on it.
  */

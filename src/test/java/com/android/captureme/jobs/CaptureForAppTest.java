@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 5: another app asks for a picture (IMAGE_CAPTURE). The shot is shown for review; Save
+ * Another app asks for a picture (IMAGE_CAPTURE). The shot is shown for review; Save
  * hands it back (into EXTRA_OUTPUT, or as an in-line bitmap) and finishes, Cancel returns to the
  * viewfinder; with quickCapture it is handed back at once.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * Job 15: a fast-capture request (extra request=FastCapture) opens the camera and takes one
+ * A fast-capture request (extra request=FastCapture) opens the camera and takes one
  * photo by itself once the preview runs. Here from the front camera, the one used last: the
  * back camera's fast capture sets a manual focus position only the vendor platforms name.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 16: started in the flip cover's window (request=SkyWindow), the camera runs there; when
+ * Started in the flip cover's window (request=SkyWindow), the camera runs there; when
  * the hall sensor tells of the cover opening (state 0) it starts again as the full-screen camera
  * in a task of its own. In the window the camera's filmstrip holds its pictures only.
  */

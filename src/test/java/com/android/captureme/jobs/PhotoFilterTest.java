@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 4: with a filter chosen (pref_camera_gpu_effect_key), the captured photo goes through
+ * With a filter chosen (pref_camera_gpu_effect_key), the captured photo goes through
  * ImageProc's filter and the filtered picture is saved, keeping the capture's EXIF. The GPU
  * stand-in draws nothing, so the filtered picture is blank.
  */

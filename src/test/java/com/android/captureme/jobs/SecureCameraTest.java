@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 14: the camera started over the lock screen (STILL_IMAGE_CAMERA_SECURE) shows over the
+ * The camera started over the lock screen (STILL_IMAGE_CAMERA_SECURE) shows over the
  * keyguard, and its gallery holds only the pictures taken in that session.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 11: with the self-timer chosen (pref_camera_delay_key), the shutter starts the count down
+ * With the self-timer chosen (pref_camera_delay_key), the shutter starts the count down
  * on the preview; the photo is taken when it ends, and back cancels it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 8: a setting chosen in the top bar or on the settings page goes through the scheduler and
+ * A setting chosen in the top bar or on the settings page goes through the scheduler and
  * the module to SettingChecker and ends in the camera's parameters or on the screen; flash and
  * HDR exclude each other, and a low battery turns the flash off.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * Job 6: the camera button of the top bar switches to the front camera and back; each camera
+ * The camera button of the top bar switches to the front camera and back; each camera
  * opens with its own parameters and the preview restarts on the screen's texture.
  */
 @RunWith(RobolectricTestRunner.class)

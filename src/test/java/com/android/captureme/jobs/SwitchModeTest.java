@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * Job 7: a mode picked in the mode grid goes to pref_camera_cameramode_key; the scheduler then
+ * A mode picked in the mode grid goes to pref_camera_cameramode_key; the scheduler then
  * pauses the running module, releases its camera and starts a new module in that mode on a
  * freshly opened camera; the night mode takes no zoom.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: the camera tells the system when it takes and gives back the camera (torch off,
+ * The camera tells the system when it takes and gives back the camera (torch off,
  * open/close), hides the "C button" while it runs when that is on, and leaves on the second
  * back within three seconds, the first one showing a hint.
  */

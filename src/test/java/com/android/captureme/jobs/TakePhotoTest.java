@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: a touch on the shutter takes a photo: a JPEG with EXIF in the camera folder, its
+ * A touch on the shutter takes a photo: a JPEG with EXIF in the camera folder, its
  * MediaStore row, the new-picture broadcast and the thumbnail. With too little storage the shot
  * is refused with its message; while twenty photos wait to be saved the shutter takes no more.
  */

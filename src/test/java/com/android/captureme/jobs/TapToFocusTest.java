@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 10: a tap on the preview focuses and meters at that spot (FocusOverlayManager puts focus
+ * A tap on the preview focuses and meters at that spot (FocusOverlayManager puts focus
  * and metering areas on the camera and starts autofocus); with touch shutter on, the tap also
  * takes the picture.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 13: after a photo, a tap on the thumbnail moves the camera's filmstrip to the picture just
+ * After a photo, a tap on the thumbnail moves the camera's filmstrip to the picture just
  * taken; back returns to the camera. After leaving the camera and coming back the thumbnail shows
  * the last photo, and goes if that was deleted meanwhile.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 12: a volume key works as the shutter (pref_camera_volume_button_key, "capture" by
+ * A volume key works as the shutter (pref_camera_volume_button_key, "capture" by
  * default); set to "volume" the key is left to the system.
  */
 @RunWith(RobolectricTestRunner.class)

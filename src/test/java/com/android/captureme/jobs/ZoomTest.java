@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 9: two fingers spreading on the preview zoom the camera in and pinching zooms it out
+ * Two fingers spreading on the preview zoom the camera in and pinching zooms it out
  * (PreviewFrameLayout and ZoomRenderer); with the volume keys set to zoom, holding a volume key
  * zooms step by step.
  */
