@@ -116,7 +116,7 @@ public class FaceSwitchImageContainer extends FrameLayout{
      * turned into a bitmap only once.
      */
     private Bitmap getFaceBitmap(int faceIndex, int index) {
-        SwitchFaceDataHolder.DataHolder dataHolder = (SwitchFaceDataHolder.DataHolder) mDataHolder
+        SwitchFaceDataHolder.DataHolder dataHolder = mDataHolder
                 .getDataHolderIndexMap(faceIndex).get(index);
         int[] color = dataHolder.colors;
         int width = dataHolder.width;

@@ -312,7 +312,7 @@ public class FaceView extends View
             dy = mPreviewRect.top;
         }
 
-        float scale = (float) Math.min((float) mPreviewRect.width() / previewWidth,
+        float scale = Math.min((float) mPreviewRect.width() / previewWidth,
                 (float) mPreviewRect.height() / previewHeight);
 
         if (!mBlocked) {

@@ -194,7 +194,7 @@ public class CameraBottomBar extends CameraBaseBottomBar
             LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     Util.getNavigationBarHeight(mContext));
-            mBottomNavView= (View)Util.inflater(R.layout.camera_bottom_layout, (LinearLayout)mCameraBottomBar, param, mContext);
+            mBottomNavView= Util.inflater(R.layout.camera_bottom_layout, (LinearLayout)mCameraBottomBar, param, mContext);
             mBottomNavView.setBackgroundColor(mContext.getResources().getColor(R.color.camera_bottom_bar_background));
             if(!Util.isCurrentNavigationBarShow(mContext)){
                 mBottomNavView.setVisibility(View.GONE);

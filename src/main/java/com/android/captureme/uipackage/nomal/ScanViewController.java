@@ -384,7 +384,7 @@ public class ScanViewController extends CameraViewBase implements View.OnClickLi
     private View addBottomNavigationView(View viewContainer) {
         LinearLayout.LayoutParams bottomnavLayoutParams = new LinearLayout.LayoutParams(
                                                     ViewGroup.LayoutParams.MATCH_PARENT, Util.getNavigationBarHeight(mContext));
-        View mBottomNavView = (android.view.View) Util.inflater(R.layout.camera_bottom_layout,
+        View mBottomNavView = Util.inflater(R.layout.camera_bottom_layout,
                                                     (LinearLayout) viewContainer, bottomnavLayoutParams, mContext);
         if (!Util.isCurrentNavigationBarShow(mContext)) {
             mBottomNavView.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class ThirdPartyController implements View.OnClickListener {
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity= Gravity.CENTER;
-            reviewImageViewContainer = Util.inflater(R.layout.review_view, (FrameLayout) mDynamicView,
+            reviewImageViewContainer = Util.inflater(R.layout.review_view, mDynamicView,
                     lp, mContext);
             reviewImageView = (ImageView) reviewImageViewContainer.findViewById(R.id.review_image);
             reviewImageView.setOnClickListener(this);
