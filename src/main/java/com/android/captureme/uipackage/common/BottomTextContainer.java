@@ -349,8 +349,7 @@ public class BottomTextContainer extends LinearLayout implements
 
     /** 反向角度插值[0-90] **/
     private float rotate2Scale(float rotate_value) {
-        float scale_value = (float) (1.0 - (Math.abs(rotate_value) / 90.0f) * 0.9);
-        return scale_value;
+        return (float) (1.0 - (Math.abs(rotate_value) / 90.0f) * 0.9);
     }
 
     public void startAnimation(int modeTagIndex) {

@@ -330,8 +330,7 @@ public class HandGestureView extends View {
      * setCameraUI must have been called before this runs.
      */
     public boolean isNeedShowGuideHint() {
-        boolean show = mCameraUI.mGuidePreferManager.isNeedshowGestureGuide();
-        return show;
+        return mCameraUI.mGuidePreferManager.isNeedshowGestureGuide();
     }
 
     /**
