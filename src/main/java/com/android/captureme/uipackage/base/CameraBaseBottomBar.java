@@ -74,7 +74,7 @@ public abstract class CameraBaseBottomBar extends CameraViewBase implements Rota
     public abstract void sendEventToCenteralShutterButton(MotionEvent event);
     public void updateShutterButtonIcon(){}
 
-    public void onVideoStart(boolean isAutoPause, boolean miludSuper){};
+    public void onVideoStart(boolean isAutoPause, boolean isPausingSupported){};
     public void onVideoResume(){};
     public void onVideoPause(){}
     public void onVideoStop(){};

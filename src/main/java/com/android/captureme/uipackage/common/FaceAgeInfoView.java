@@ -471,9 +471,9 @@ public class FaceAgeInfoView extends View {
      * Preview frames are landscape, so preview height maps to view width. For example, height 720
      * shown across 1080px gives scale 1.5.
      */
-    public void setPreviewSize(Camera.Size previewSize, int[] previewSize2) {
+    public void setPreviewSize(Camera.Size previewSize, int[] screenSize) {
         mPreviewSize = previewSize;
-        mPreviewScale = (float) previewSize2[0] / (float) previewSize.height;
+        mPreviewScale = (float) screenSize[0] / (float) previewSize.height;
     }
 
     /**
@@ -568,9 +568,9 @@ public class FaceAgeInfoView extends View {
     private boolean isRectFit(Rect r) {
         if (r != null && r.width() != 0 && r.height() != 0) {
             Log.i(TAG, "isRectFit r:" + r + ",size:" + mPreviewSize.width + "," + mPreviewSize.height);
-            float detectz = Math.min(r.width(), r.height());
-            float thez = Math.min(mPreviewSize.width, mPreviewSize.height);
-            if ((thez != 0) && ((detectz * 1.0f / thez) > 0.12f)) {
+            float faceSide = Math.min(r.width(), r.height());
+            float previewSide = Math.min(mPreviewSize.width, mPreviewSize.height);
+            if ((previewSide != 0) && ((faceSide * 1.0f / previewSide) > 0.12f)) {
                 return true;
             }
         }

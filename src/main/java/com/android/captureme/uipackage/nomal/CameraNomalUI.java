@@ -1151,10 +1151,10 @@ public class CameraNomalUI extends CameraUIBase implements AutoDectListener, Bot
 	}
 
 	@Override
-	public void binderDownCall(DownCallProxy dumnproxy) {
+	public void binderDownCall(DownCallProxy downCallProxy) {
 		// Only controllers that exist now are registered. The cancel/save view reads mDownListener
 		// later, when it is built.
-		mDownListener = dumnproxy;
+		mDownListener = downCallProxy;
 		if (mCameraBottomBar != null) {
 			mCameraBottomBar.registerShutterActionListener(mDownListener);
 		}
