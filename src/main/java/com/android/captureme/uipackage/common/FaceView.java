@@ -196,22 +196,22 @@ public class FaceView extends View
     public int[] calculateScreenSize(int dvOrientation, int screenWidth, int screenHeight) {
         int[] screenSize = new int[2];
 
-        screenSize[0] = screenWidth;
-        screenSize[1] = screenHeight;
+        screenSize[SCREEN_SIZE_WIDTH] = screenWidth;
+        screenSize[SCREEN_SIZE_HEIGHT] = screenHeight;
         int width = 0;
         int height = 0;
         switch (dvOrientation) {
             case 0:case 180:
-                width = Math.min(screenSize[0], screenSize[1]);
-                height = Math.max(screenSize[0], screenSize[1]);
+                width = Math.min(screenSize[SCREEN_SIZE_WIDTH], screenSize[SCREEN_SIZE_HEIGHT]);
+                height = Math.max(screenSize[SCREEN_SIZE_WIDTH], screenSize[SCREEN_SIZE_HEIGHT]);
                 break;
             case 270:case 90:
-                width = Math.max(screenSize[0], screenSize[1]);
-                height = Math.min(screenSize[0], screenSize[1]);
+                width = Math.max(screenSize[SCREEN_SIZE_WIDTH], screenSize[SCREEN_SIZE_HEIGHT]);
+                height = Math.min(screenSize[SCREEN_SIZE_WIDTH], screenSize[SCREEN_SIZE_HEIGHT]);
                 break;
         }
-        screenSize[0] = width;
-        screenSize[1] = height;
+        screenSize[SCREEN_SIZE_WIDTH] = width;
+        screenSize[SCREEN_SIZE_HEIGHT] = height;
         return screenSize;
     }
 
@@ -223,16 +223,16 @@ public class FaceView extends View
         int height = 0;
         switch (dvOrientation) {
             case 0:case 180:
-                width = Math.min(screenSize[0], screenSize[1]);
-                height = Math.max(screenSize[0], screenSize[1]);
+                width = Math.min(screenSize[SCREEN_SIZE_WIDTH], screenSize[SCREEN_SIZE_HEIGHT]);
+                height = Math.max(screenSize[SCREEN_SIZE_WIDTH], screenSize[SCREEN_SIZE_HEIGHT]);
                 break;
             case 270:case 90:
-                width = Math.max(screenSize[0], screenSize[1]);
-                height = Math.min(screenSize[0], screenSize[1]);
+                width = Math.max(screenSize[SCREEN_SIZE_WIDTH], screenSize[SCREEN_SIZE_HEIGHT]);
+                height = Math.min(screenSize[SCREEN_SIZE_WIDTH], screenSize[SCREEN_SIZE_HEIGHT]);
                 break;
         }
-        screenSize[0] = width;
-        screenSize[1] = height;
+        screenSize[SCREEN_SIZE_WIDTH] = width;
+        screenSize[SCREEN_SIZE_HEIGHT] = height;
         return screenSize;
     }
 
@@ -261,8 +261,8 @@ public class FaceView extends View
                 case 90:
                 case 270:
                     byte screenOrientation = getScreenOrientation(rotateOrientation);
-                    int width = screenOrientation == LANDSCAPE ? screenSize[1] : screenSize[0];
-                    int height = screenOrientation == LANDSCAPE ? screenSize[0] : screenSize[1];
+                    int width = screenOrientation == LANDSCAPE ? screenSize[SCREEN_SIZE_HEIGHT] : screenSize[SCREEN_SIZE_WIDTH];
+                    int height = screenOrientation == LANDSCAPE ? screenSize[SCREEN_SIZE_WIDTH] : screenSize[SCREEN_SIZE_HEIGHT];
                     for (int i = 0; i < srcRects.length; i++) {
                         left = width - srcRects[i].top - srcRects[i].height();
                         top = height - srcRects[i].right;
@@ -281,7 +281,7 @@ public class FaceView extends View
                 case 90:
                 case 270:
                     byte screenOrientation = getScreenOrientation(rotateOrientation);
-                    int width = screenOrientation == LANDSCAPE ? screenSize[1] : screenSize[0];
+                    int width = screenOrientation == LANDSCAPE ? screenSize[SCREEN_SIZE_HEIGHT] : screenSize[SCREEN_SIZE_WIDTH];
                     for (int i = 0; i < srcRects.length; i++) {
                         left = width - srcRects[i].bottom;
                         top = srcRects[i].left;
