@@ -31,7 +31,16 @@ public class WhiteFrameView extends ImageView implements Animation.AnimationList
     public WhiteFrameView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        init();
+    }
 
+    public WhiteFrameView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mContext = context;
+        init();
+    }
+
+    private void init() {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Alpha 200 of 255. The 30 px stroke straddles the rect edge, and clipRect in onDraw cuts
         // the outer half, so about 15 px shows inside.
@@ -41,22 +50,6 @@ public class WhiteFrameView extends ImageView implements Animation.AnimationList
 
         // Field initializers run right after super(), so duration is already 450 here. fillAfter
         // keeps the view faded out until the next start.
-        mAlphaAnim = new AlphaAnimation(1.0f, 0.0f);
-        mAlphaAnim.setDuration(duration);
-        mAlphaAnim.setFillAfter(true);
-
-        mAlphaAnim.setAnimationListener(this);
-    }
-
-    public WhiteFrameView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        mContext = context;
-
-        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setColor(Color.argb(200, 255, 255,255));
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(30);
-
         mAlphaAnim = new AlphaAnimation(1.0f, 0.0f);
         mAlphaAnim.setDuration(duration);
         mAlphaAnim.setFillAfter(true);
