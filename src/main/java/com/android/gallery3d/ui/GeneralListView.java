@@ -91,9 +91,9 @@ public class GeneralListView extends ListView
             }
             else
             {
-                // The existing adapter gets the new list and is set again so the rows are rebuilt.
+                // The existing adapter gets the new list and is told the rows changed.
                 adapter.setList(list);
-                this.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
             }
             // Set on every non-empty call, which also zeroes the padding added to listWidth.
             setBackground(R.drawable.photo_foot_listview_bg);
