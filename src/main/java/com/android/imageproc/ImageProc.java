@@ -143,9 +143,10 @@ public class ImageProc {
                             mImageProcListener.onImageProcAppy(result, null, w, h, 0, 0);
                             break;
                         case IMAGEPROC_APPLY_EFFECT_AND_FACE_RECT:{
-                                // hand the effect result on to the face-rect step
+                                // hand the effect result on to the face-rect step, ahead of
+                                // any later request, so it still runs with this listener and mode
                                 Message newmsg = mProcHandler.obtainMessage(IMAGEPROC_APPLY_FACE_RECT, w, h, result);
-                                mProcHandler.sendMessage(newmsg);
+                                mProcHandler.sendMessageAtFrontOfQueue(newmsg);
                             }
                             break;
                         default:
@@ -223,19 +224,26 @@ public class ImageProc {
 
     }
     private void ApplyImageFaceRect(byte[] jpgdata, ImageProcListener mImageProcFaceListener, int proResult) {
-       // The listener and mode are stored on the instance and read when the message is handled.
-       // Each call replaces the values set by the one before it.
-       mImageProcListener = mImageProcFaceListener;
-       mProcessIndex = proResult;
+       // The listener and mode are stored on the instance on mProcThread, just ahead of this
+       // request's message, so a later call cannot replace them before this request runs.
+       setListenerOnProcThread(mImageProcFaceListener, proResult);
        Message msg = mProcHandler.obtainMessage(IMAGEPROC_APPLY_FACE_RECT, 0, 0, jpgdata);
        mProcHandler.sendMessage(msg);
     }
 
     private void ApplyImageEffect(byte[] jpgdata, int effect, ImageProcListener mImageProcEffectListener, int proResult) {
-       mImageProcListener = mImageProcEffectListener;
-       mProcessIndex = proResult;
+       setListenerOnProcThread(mImageProcEffectListener, proResult);
        Message msg = mProcHandler.obtainMessage(IMAGEPROC_APPLY_EFFECT, effect, 0, jpgdata);
        mProcHandler.sendMessage(msg);
+    }
+
+    private void setListenerOnProcThread(final ImageProcListener listener, final int proResult) {
+       mProcHandler.post(new Runnable() {
+           public void run() {
+               mImageProcListener = listener;
+               mProcessIndex = proResult;
+           }
+       });
     }
        public static void initEGL() {
         mEgl = (EGL10) EGLContext.getEGL();
