@@ -385,6 +385,16 @@ public class ImageProc {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     static public void pause() {
         if (mImageProc != null) {
+              // The pbuffer and context are released on mProcThread, where they are current,
+              // before its looper stops.
+              mImageProc.mProcHandler.post(new Runnable() {
+                  public void run() {
+                      mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE,
+                              EGL10.EGL_NO_CONTEXT);
+                      mEgl.eglDestroySurface(mEglDisplay, mEglPBSurface);
+                      mEgl.eglDestroyContext(mEglDisplay, mEglContext);
+                  }
+              });
               mImageProc.mProcThread.quitSafely();
               try {
                  mImageProc.mProcThread.join();

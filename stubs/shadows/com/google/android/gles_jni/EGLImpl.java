@@ -55,11 +55,11 @@ public class EGLImpl implements EGL10 {
     }
 
     public boolean eglDestroyContext(EGLDisplay display, EGLContext context) {
-        return false;
+        return true;
     }
 
     public boolean eglDestroySurface(EGLDisplay display, EGLSurface surface) {
-        return false;
+        return true;
     }
 
     public boolean eglGetConfigAttrib(EGLDisplay display, EGLConfig config, int attribute, int[] value) {
