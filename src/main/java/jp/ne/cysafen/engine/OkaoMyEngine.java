@@ -65,6 +65,7 @@ public class OkaoMyEngine {
 					}
 				}
 			}
+			gray8BitImage.DeleteImageData();
 		}
 		return retResults;
 	}
@@ -93,6 +94,7 @@ public class OkaoMyEngine {
 					}
 				}
 			}
+			gray8BitImage.DeleteImageData();
 		}
 		return retResults;
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixdadex.okao.CommonV6;
 import com.ixdadex.okao.PropertyEstimation;
+import com.ixdadex.okao.ShadowImage;
 
 import java.util.List;
 
@@ -64,6 +65,15 @@ public class OkaoMyEngineTest {
         assertEquals(PropertyEstimation.PE_GENDER_FEMALE, faces.get(1).getGender());
         assertEquals(24, faces.get(1).getAge());
         assertEquals(30, faces.get(0).getAge());
+    }
+
+    @Test
+    public void eachAnalysedFrameDeletesItsImage() {
+        System.setProperty("okao.faces", "40,60,200,220,1,30");
+        ShadowImage.sLiveImages.clear();
+        analyse();
+        analyse();
+        assertTrue(ShadowImage.sLiveImages.isEmpty());
     }
 
     @Test
