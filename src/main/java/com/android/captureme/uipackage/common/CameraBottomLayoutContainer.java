@@ -68,7 +68,7 @@ public class CameraBottomLayoutContainer extends LinearLayout implements View.On
                     }
                 }else{
                     if(mPPListener != null){
-                        mPPListener.onPPModeSaveButtonClick();
+                        mPPListener.onPPModeCancleButtonClick();
                     }
                 }
                 break;
