@@ -181,8 +181,8 @@ public class SwitchAnimManager {
         // Example with ABS_ALPHA 0.8: blurring up gives 0.8 - 0.48 = 0.32 for the preview under a
         // 0.8 review. At interpolation 0 the preview gets 0.8 and the review 0.
         float preAlpha = ABS_ALPHA - mPreviewAlpha * 0.6f;
-        canvas.setAlpha(preAlpha);
         canvas.save(3);
+        canvas.setAlpha(preAlpha);
         preview.directDraw(canvas,
                 left,
                 top,
