@@ -28,6 +28,10 @@ public class CameraPerformanceTestFile {
 	private boolean debugMode = false ;
 	private boolean needRefresh = false;
 	private static boolean Trace_Log = true;
+
+	public CameraPerformanceTestFile(CameraActivity activity) {
+		mActivity = activity;
+	}
 	
 	@SuppressLint("NewApi")
 	public static void BeginTrace(String tag){
