@@ -50,12 +50,12 @@ public class VolumeUtil {
     }
 
     /**
-     * Computed once and cached. -1 means not yet computed or no path or context. Later path
-     * changes do not refresh it.
+     * Computed once and cached. -1 means not yet computed or no path. Later path changes do not
+     * refresh it.
      */
     public static int internalCameraId() {
-        if (INTERNAL_SD_CAMERA_BUCKET_ID == -1 && internalSdPath != null && internalSdPath.trim().length() > 0
-                && mContext != null) {
+        String internalSdPath = getInternalSdPath();
+        if (INTERNAL_SD_CAMERA_BUCKET_ID == -1 && internalSdPath != null && internalSdPath.trim().length() > 0) {
             // For example, "/storage/emulated/0" becomes "/storage/emulated/0/DCIM/Camera".
             String internalCameraPath = internalSdPath + "/DCIM/Camera";
             INTERNAL_SD_CAMERA_BUCKET_ID = GalleryUtils.getBucketId(internalCameraPath);
